@@ -1,0 +1,74 @@
+package com.valroto.dongwuxiao.base;
+
+import com.valroto.dongwuxiao.SoundsResources;
+
+import java.util.Vector;
+
+import org.loon.framework.android.game.core.graphics.device.LGraphics;
+
+public class StarManager {
+	Vector<Star> aStarList = new Vector<Star>();
+	Star star = null;
+	/**
+	 * Single shared instance; the constructor is private.
+	 */
+	public static StarManager starManager = new StarManager();
+
+	private StarManager() {
+
+	}
+
+	public void addStart(Block block) {
+		int i;
+		String file = "block/x" + (int) block.getType() + ".png";
+		// A block spawns four stars and plays no sound.
+		for (i = 0; i < 4; i++) {
+			Star s = getStar(file, block.getCx(), block.getCy());
+			aStarList.add(s);
+		}
+	}
+public void addStart(int type,int cx,int cy)
+{
+	int i;
+	String file = "block/x" + type + ".png";
+	// This overload spawns three stars and plays "tu.wav".
+	for (i = 0; i < 3; i++) {
+		Star s = getStar(file, cx, cy);
+		aStarList.add(s);
+	}
+	SoundsResources.playSound("tu.wav", 0);
+}
+	public Star getStar(String type, float cx, float cy) {
+		// Spawn point is shifted 10 px right and down.
+		Star s = new Star(type, cx + 10, 10 + cy);
+		return s;
+	}
+
+	public void updata(float seconds) {
+	}
+
+	public void init() {
+		aStarList.clear();
+	}
+
+	public void draw(LGraphics g) {
+		int size = aStarList.size();
+		for (int i = 0; i < size; i++) {
+			star = (Star) aStarList.elementAt(i);
+			star.draw(g);
+			// A star moves after it is drawn, so each frame shows the previous position.
+			star.updata();
+			if (star.isOut()) {
+				// After removing, size and i step back so the star shifted into slot i is not
+				// skipped.
+				aStarList.removeElementAt(i);
+				size--;
+				i--;
+			}
+		}
+	}
+
+	public boolean isNull() {
+		return aStarList.size() == 0;
+	}
+}

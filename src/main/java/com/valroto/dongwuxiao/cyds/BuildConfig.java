@@ -1,0 +1,5 @@
+package com.valroto.dongwuxiao.cyds;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
