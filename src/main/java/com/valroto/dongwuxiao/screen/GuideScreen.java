@@ -154,6 +154,13 @@ public class GuideScreen extends BaseCanvas implements Tag {
 
     private void showAbout(LGraphics g) {
         drawCommonbg(g, 2);
+        String[] lines = CTool.split(Config.getConfig().getAboutInfo(), "\n");
+        g.setFont(LFont.getFont(30));
+        int cy = 280;
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], getHalfWidth() - 150, cy);
+            cy += 50;
+        }
     }
 
     private void showHelp(LGraphics g) {
