@@ -1,0 +1,18 @@
+package com.valroto.common;
+
+import com.valroto.dongwuxiao.GameHarness;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertArrayEquals;
+
+/** The digits that the number images are drawn from. */
+public class CToolTest extends GameHarness {
+
+	@Test
+	public void numbersBecomeDigitsWithTheMinusGlyphFirst() {
+		assertArrayEquals(new int[] { 3, 0, 5 }, CTool.IntToBytes(305));
+		assertArrayEquals(new int[] { 0 }, CTool.IntToBytes(0));
+		assertArrayEquals(new int[] { 10, 4, 2 }, CTool.IntToBytes(-42));
+	}
+}
