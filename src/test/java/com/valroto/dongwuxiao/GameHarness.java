@@ -74,23 +74,41 @@ public abstract class GameHarness {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("houpingxxk002", 0);
 	}
 
-	/**
-	 * Saves a game to continue: rows are the board's bottom rows, a digit a fruit type and '.' an
-	 * empty cell; every item count is one.
-	 */
+	/** A board from its bottom rows, a digit a fruit type and '.' (or a short row) empty cells. */
+	protected static int[][] cells(String... rows) {
+		int[][] data = new int[10][10];
+		for (int i = 0; i < 10; i++) {
+			String row = i < 10 - rows.length ? "" : rows[i - 10 + rows.length];
+			for (int j = 0; j < 10; j++) {
+				data[i][j] = j < row.length() && row.charAt(j) != '.' ? row.charAt(j) - '0' : -1;
+			}
+		}
+		return data;
+	}
+
+	/** Saves a game to continue, on the board of cells(rows), with every item count one. */
 	protected static void save(int gate, int score, String... rows) {
 		SharedPreferences.Editor e = prefs().edit().putBoolean("save", true)
 				.putInt("gate", gate).putInt("currscore", score);
+		int[][] data = cells(rows);
 		for (int i = 0; i < 10; i++) {
-			String row = i < 10 - rows.length ? ".........." : rows[i - 10 + rows.length];
 			for (int j = 0; j < 10; j++) {
-				e.putInt("block" + i + j, row.charAt(j) == '.' ? -1 : row.charAt(j) - '0');
+				e.putInt("block" + i + j, data[i][j]);
 			}
 		}
 		for (int i = 0; i < 8; i++) {
 			e.putInt("prop" + i, 1);
 		}
 		e.commit();
+	}
+
+	/** Row i of the board in play, as cells() reads it. */
+	protected String row(int i) {
+		StringBuilder s = new StringBuilder();
+		for (int t : game().blockManager.getBlockData()[i]) {
+			s.append(t < 0 ? "." : String.valueOf(t));
+		}
+		return s.toString();
 	}
 
 	/** Lets the game loop run for the given milliseconds. */

@@ -133,14 +133,6 @@ public class JobsTest extends GameHarness {
 		assertEquals(30, fruits());
 	}
 
-	private String row(int i) {
-		StringBuilder s = new StringBuilder();
-		for (int t : board()[i]) {
-			s.append(t < 0 ? "." : String.valueOf(t));
-		}
-		return s.toString();
-	}
-
 	@Test
 	public void aTapLightsAGroupAndASecondTapClearsIt() {
 		save(0, 0, BOARD);

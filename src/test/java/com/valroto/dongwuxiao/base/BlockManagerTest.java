@@ -23,25 +23,8 @@ public class BlockManagerTest extends GameHarness {
 		manager = game().blockManager;
 	}
 
-	/** Deals a board whose bottom rows are given: a digit a fruit type, '.' an empty cell. */
 	private void deal(String... rows) {
-		int[][] data = new int[10][10];
-		for (int i = 0; i < 10; i++) {
-			String row = i < 10 - rows.length ? "" : rows[i - 10 + rows.length];
-			row = (row + "..........").substring(0, 10);
-			for (int j = 0; j < 10; j++) {
-				data[i][j] = row.charAt(j) == '.' ? -1 : row.charAt(j) - '0';
-			}
-		}
-		manager.init(data);
-	}
-
-	private String row(int i) {
-		StringBuilder s = new StringBuilder();
-		for (int t : manager.getBlockData()[i]) {
-			s.append(t < 0 ? "." : String.valueOf(t));
-		}
-		return s.toString();
+		manager.init(cells(rows));
 	}
 
 	@Test
