@@ -203,8 +203,8 @@ public class JobsTest extends GameHarness {
 		item(0);
 		tapFruit(9, 2);
 		assertEquals(0, board()[9][2]);
-		item(5);
 		int[] before = sorted();
+		item(5);
 		assertArrayEquals(before, sorted());
 		item(6);
 		tapFruit(9, 9);
