@@ -54,6 +54,7 @@ public abstract class GameHarness {
 
 	@Before
 	public void newProcess() {
+		// The host's part: media info for every data source, so that MediaPlayer can prepare.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		SoundsResources.musicOpen = true;
 		SoundsResources.soundOpen = true;
@@ -169,11 +170,16 @@ public abstract class GameHarness {
 		return (MediaPlayer) get(SoundsResources.getMusic("gamebg.mp3"), null, "player");
 	}
 
-	/** The colour at x, y of the game screen as the view shows it. */
-	protected int pixel(int x, int y) {
+	/** What the game view shows now. */
+	protected Bitmap frame() {
 		Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(frame));
-		return frame.getPixel(x * view.getWidth() / 480, y * view.getHeight() / 800) & 0xffffff;
+		return frame;
+	}
+
+	/** The colour at x, y of the game screen as the view shows it. */
+	protected int pixel(int x, int y) {
+		return frame().getPixel(x * view.getWidth() / 480, y * view.getHeight() / 800) & 0xffffff;
 	}
 
 	/** Colours match within a small step on each channel, as decoding may shift them. */
