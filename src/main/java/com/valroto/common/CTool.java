@@ -271,20 +271,25 @@ public class CTool {
 	static final public boolean exists(String name) {
 		boolean result = false;
 		if (name != null) {
-			final InputStream in = name.getClass().getResourceAsStream(name);
+			final InputStream in = CTool.class.getResourceAsStream(name);
 			result = (in != null);
+			close(in);
 		}
 		return result;
 	}
 
 	static final public byte[] getResource(String name) {
-		final InputStream in = (name.getClass()).getResourceAsStream(name);
+		final InputStream in = CTool.class.getResourceAsStream(name);
+		if (in == null) {
+			throw new RuntimeException("[" + name + "] not found");
+		}
 		int b;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		while (true) {
 			try {
 				b = in.read();
 			} catch (IOException e) {
+				close(in);
 				throw new RuntimeException("[" + name + "" + e.getMessage());
 			}
 			if (b < 0) {
@@ -292,7 +297,17 @@ public class CTool {
 			}
 			buf.write(b);
 		}
+		close(in);
 		return buf.toByteArray();
+	}
+
+	private static void close(InputStream in) {
+		try {
+			if (in != null) {
+				in.close();
+			}
+		} catch (IOException e) {
+		}
 	}
 
 	static final public byte[] getResource(InputStream in) {
@@ -499,7 +514,7 @@ public class CTool {
 				ty += cliph / 2.0;
 				break;
 			case LEFTVCENTER:
-				tx += cliph / 2.0;
+				tx += clipw / 2.0;
 				cy -= cliph / 2.0;
 				break;
 			case LEFTBOTTOM:
@@ -532,7 +547,7 @@ public class CTool {
 				cx -= clipw;
 				break;
 			case RIGHTVCENTER:
-				tx -= cliph / 2.0;
+				tx -= clipw / 2.0;
 				cx -= clipw;
 				cy -= cliph / 2.0;
 				break;

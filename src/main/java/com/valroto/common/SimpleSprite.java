@@ -49,7 +49,7 @@ public class SimpleSprite {
 		 image =getImage();
 		if(image!=null){
 			if (aminFrames == null) {
-				g.drawRegion(image, (frameIndex % row) * icw, (frameIndex % col) * ich, icw, ich, 0, cx, cy, anthor);
+				g.drawRegion(image, (frameIndex % row) * icw, (frameIndex / row) * ich, icw, ich, 0, cx, cy, anthor);
 				
 				// The frame advances once every frameTime draws (every draw if 0 or 1) and wraps
 				// to 0 after row*col-1.
@@ -62,7 +62,7 @@ public class SimpleSprite {
 					}
 				}
 			} else {
-				g.drawRegion(image, (aminFrames[frameIndex] % row) * icw, (aminFrames[frameIndex] % col) * ich, icw, ich, 0, cx, cy, anthor);
+				g.drawRegion(image, (aminFrames[frameIndex] % row) * icw, (aminFrames[frameIndex] / row) * ich, icw, ich, 0, cx, cy, anthor);
 				
 				if(++timecount >= frameTime){
 					timecount = 0;//重新计数
@@ -81,7 +81,7 @@ public class SimpleSprite {
 	public void draw(LGraphics g, int cx, int cy,int transform, int anthor) {
 		if(image!=null){
 			if (aminFrames == null) {
-				g.drawRegion(image, (frameIndex % row) * icw, (frameIndex % col) * ich, icw, ich, transform, cx, cy, anthor);
+				g.drawRegion(image, (frameIndex % row) * icw, (frameIndex / row) * ich, icw, ich, transform, cx, cy, anthor);
 				
 				if(++timecount >= frameTime){
 					timecount = 0;//重新计数
@@ -92,7 +92,7 @@ public class SimpleSprite {
 					}
 				}
 			} else {
-				g.drawRegion(image, (aminFrames[frameIndex] % row) * icw, (aminFrames[frameIndex] % col) * ich, icw, ich, transform, cx, cy, anthor);
+				g.drawRegion(image, (aminFrames[frameIndex] % row) * icw, (aminFrames[frameIndex] / row) * ich, icw, ich, transform, cx, cy, anthor);
 				
 				if(++timecount >= frameTime){
 					timecount = 0;//重新计数

@@ -356,10 +356,10 @@ public class GameRms {
 	 *            游戏得分
 	 */
 	private void saveScore(int score) {
-		// The last slot is cleared first so the lowest entry drops off. Scanning upward, each slot
-		// that is empty (0) or lower than the new score moves down one place. Example:
-		// [500,300,200,0,...] with 250 gives [500,300,250,200,0,...].
-		rankData[rankData.length - 1] = 0;
+		// Scanning upward from the last slot, each slot that is empty (0) or lower than the new
+		// score moves down one place, so the lowest entry drops off; a score below every entry of a
+		// full ranking changes nothing. Example: [500,300,200,0,...] with 250 gives
+		// [500,300,250,200,0,...].
 		for (int i = rankData.length - 1; i >= 0; i--) {
 			if (rankData[i] == 0 || rankData[i] < score) {
 				if (i < rankData.length - 1) {

@@ -25,6 +25,9 @@ public class GameRmsTest extends GameHarness {
 		rms.gameOver(null);
 		assertArrayEquals(new int[] { 900, 500, 400, 300, 250, 200, 150, 120 }, rms.getRankData());
 		assertEquals(400, prefs().getInt("rank2", 0));
+		rms.setCurrScore(50);
+		rms.gameOver(null);
+		assertArrayEquals(new int[] { 900, 500, 400, 300, 250, 200, 150, 120 }, rms.getRankData());
 	}
 
 	@Test

@@ -94,14 +94,14 @@ public class Block extends TouchObj
 		{
 			float diff = BlockManager.getX(this.getCj()) - this.getCx();
 			// Only a positive gap above 20 moves at a fixed 20 per frame. Smaller or negative gaps
-			// close by halving each frame.
+			// close by half each frame, rounded away from zero, so a gap of 1 closes too.
 			if (diff > downspeed)
 			{
 				setCx(this.getCx() + downspeed);
 			}
 			else
 			{
-				setCx((int)(this.getCx() + (diff) / 2));
+				setCx(this.getCx() + (int)(diff / 2 + Math.signum(diff) / 2));
 			}
 		}
 		if (this.getCy() != BlockManager.getY(this.getCi()))
@@ -113,7 +113,7 @@ public class Block extends TouchObj
 			}
 			else
 			{
-				setCy((int)(this.getCy() + (float)(diff) / 2));
+				setCy(this.getCy() + (int)(diff / 2 + Math.signum(diff) / 2));
 			}
 		}
 
@@ -190,6 +190,7 @@ public class Block extends TouchObj
 	public void setCi(int ci)
 	{
 		this.ci = ci;
+		this.desy = BlockManager.getY(ci);
 	}
 
 	public int getCj()
@@ -200,6 +201,7 @@ public class Block extends TouchObj
 	public void setCj(int cj)
 	{
 		this.cj = cj;
+		this.desx = BlockManager.getX(cj);
 	}
 
 	public void setCy(int y)
@@ -244,7 +246,7 @@ public class Block extends TouchObj
 		}
 		else
 		{
-			CTool.drawScale(g, this.getImage(), cx, cy, 0.9f, 3);
+			CTool.drawScale(g, this.getImage(), cx, cy, scaleValue, 3);
 			g.setColor(0xffffff);
 			g.drawRect(colRect[0] + 1, colRect[1] + 1, colRect[2] - 2, colRect[3] - 2);
 		}

@@ -780,10 +780,10 @@ public class BlockManager {
 	public boolean touchDown(int x, int y) {
 		boolean hit = false;
 		// Cells are centred on getX/getY, so the grid edge is half a cell before them. With x =
-		// 58: (58 - 11 - 1) / 46 = 1. Java division truncates toward zero, so touches up to 45 px
-		// left of or above the grid still map to index 0.
-		int cj = (x - (getX(0) - B_WIDTH / 2) - 1) / B_WIDTH;
-		int ci = (y - (getY(0) - B_HEIGHT / 2) - 1) / B_HEIGHT;
+		// 58: (58 - 11 - 1) / 46 = 1. The division rounds down, so touches left of or above the
+		// grid give -1 and miss.
+		int cj = Math.floorDiv(x - (getX(0) - B_WIDTH / 2) - 1, B_WIDTH);
+		int ci = Math.floorDiv(y - (getY(0) - B_HEIGHT / 2) - 1, B_HEIGHT);
 		if (ci >= 0 && cj >= 0 && ci < blocks.length && cj < blocks[0].length && blocks[ci][cj] != null) {
 			enevtBomb(blocks[ci][cj]);
 			hit = true;

@@ -28,7 +28,7 @@ public class GameScreen extends BaseCanvas implements Tag {
 	private GameRms grms = GameRms.getInstance();
 
 	private int remainTime = 0;
-	private int gResult = 0;
+	private int gResult = -1;
 	private int gameGate = 0;
 	private int tmpScore = 0;
 	private int myScore = 0;
@@ -84,6 +84,7 @@ public class GameScreen extends BaseCanvas implements Tag {
 		else
 			blockManager.init(grms.getBlockXSData());
 		setPause(false);
+		gResult = -1;
 		gameInfo.init();
 		guide.inGame = true;
 		setPanelTag(TagID.PLAYING);
@@ -265,7 +266,7 @@ public class GameScreen extends BaseCanvas implements Tag {
 			jiangLifen = remainTime * 5;
 			if (gResult == R_Pass) {
 				if (gameGate == 11)
-					setResult(R_Finsh);
+					gResult = R_Finsh;
 			}
 			setPanelTag(TagID.GAMERESULT);
 		}

@@ -91,6 +91,18 @@ public class BlockManagerTest extends GameHarness {
 		assertFalse(game().isWin());
 	}
 
+	@Test
+	public void aDestroyedBlockIsOverOnceItStandsOnItsCell() {
+		deal("0");
+		Block block = manager.blocks[9][0];
+		block.setState(Block.JS_Destory);
+		assertFalse(block.isOver());
+		for (int i = 0; i < 100; i++) {
+			block.updata(new LTimerContext());
+		}
+		assertTrue(block.isOver());
+	}
+
 	private int count() {
 		int n = 0;
 		for (Block[] row : manager.blocks) {
