@@ -271,15 +271,15 @@ public class StringLayout {
 		switch (alignment) {
 		case A_Left:
 		default:
-			g.drawString(s, layoutX, layoutY + printY + fontHeight, 36);// 底部左对齐
+			g.drawString(s, layoutX, layoutY + printY + fontHeight, CTool.LEFTBOTTOM);// 底部左对齐
 			break;
 		case A_Right:
 			g.drawString(s, layoutX + layoutWidth, layoutY + printY
-					+ fontHeight, 40);// 底部右对齐
+					+ fontHeight, CTool.RIGHTBOTTOM);// 底部右对齐
 			break;
 		case A_Middle:
 			g.drawString(s, layoutX + (layoutWidth >> 1), layoutY + printY
-					+ fontHeight, 33);// 底部居中
+					+ fontHeight, CTool.HCENTERBOTTOM);// 底部居中
 			break;
 		}
 
@@ -309,15 +309,15 @@ public class StringLayout {
 		default:
 			// y is the row top plus fontHeight because the anchor is the text bottom.
 			g.drawString(s, layoutX, layoutY + fontHeight
-					+ (i - currLine) * (fontHeight + lineGap), 36);// 底部左对齐
+					+ (i - currLine) * (fontHeight + lineGap), CTool.LEFTBOTTOM);// 底部左对齐
 			break;
 		case A_Right:
 			g.drawString(s, layoutX + layoutWidth, layoutY + fontHeight
-					+ (i - currLine) * (fontHeight + lineGap), 40);// 底部右对齐
+					+ (i - currLine) * (fontHeight + lineGap), CTool.RIGHTBOTTOM);// 底部右对齐
 			break;
 		case A_Middle:
 			g.drawString(s, layoutX + (layoutWidth >> 1), layoutY + fontHeight
-					+ (i - currLine) * (fontHeight + lineGap), 33);// 底部居中
+					+ (i - currLine) * (fontHeight + lineGap), CTool.HCENTERBOTTOM);// 底部居中
 			break;
 		}
 	}

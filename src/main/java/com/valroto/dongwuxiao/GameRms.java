@@ -210,7 +210,7 @@ public class GameRms {
 	 * 游戏暂停
 	 */
 	public void gamePause(GameScreen game) {
-		if (game.getMode() == 0) {
+		if (game.getMode() == GameScreen.M_JianD) {
 			setCurrScore(game.gameInfo.getScore());
 			setGate(game.gameInfo.getGate());
 			setBlock(game.blockManager.getBlockData());

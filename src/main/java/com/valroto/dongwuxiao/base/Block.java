@@ -242,11 +242,11 @@ public class Block extends TouchObj
 		// 锚点 3：水平、垂直居中
 		if (getState() != JS_Active && getState() != JS_Clear)
 		{
-			g.drawRegion(this.getImage(), 0, 0, imgw, imgw, 0, cx, cy, 3);
+			g.drawRegion(this.getImage(), 0, 0, imgw, imgw, 0, cx, cy, CTool.HCENTERVCENTER);
 		}
 		else
 		{
-			CTool.drawScale(g, this.getImage(), cx, cy, scaleValue, 3);
+			CTool.drawScale(g, this.getImage(), cx, cy, scaleValue, CTool.HCENTERVCENTER);
 			g.setColor(0xffffff);
 			g.drawRect(colRect[0] + 1, colRect[1] + 1, colRect[2] - 2, colRect[3] - 2);
 		}
@@ -265,7 +265,7 @@ public class Block extends TouchObj
 			int inh = img.getHeight();
 			// The image holds 4 frames side by side. A countdown from 20 cycles frame reflashIndex
 			// % 4 over 20 draws.
-			g.drawRegion(img, (reflashIndex % 4) * inw, 0, inw, inh, 0, cx, cy - 20, 3);
+			g.drawRegion(img, (reflashIndex % 4) * inw, 0, inw, inh, 0, cx, cy - 20, CTool.HCENTERVCENTER);
 			reflashIndex--;
 		}
 		return t;

@@ -94,7 +94,7 @@ public class BlockManager {
 		eventxiao = false;
 
 		setTipTextStr(0);
-		if(scene.getMode()==0){
+		if(scene.getMode()==GameScreen.M_JianD){
 			if (data == null) {
 				for (int i = 0; i < blocks.length; i++)
 					for (int j = 0; j < blocks[i].length; j++) {
@@ -229,7 +229,7 @@ public class BlockManager {
 				for (int i = 0; i < blocks.length; i++)
 					for (int j = 0; j < blocks[i].length; j++) {
 						if (blocks[i][j] != null
-								&& blocks[i][j].getState() == 1) {
+								&& blocks[i][j].getState() == Block.JS_Clear) {
 							blocks[i][j] = null;
 						}
 					}
@@ -242,7 +242,7 @@ public class BlockManager {
 			// after it becomes positive.
 			trimState = 0;
 			if (trimState <= 0) {
-				if(scene.getMode()==1){
+				if(scene.getMode()==GameScreen.M_XianS){
 					autoAddBlock();
 				}
 				// Each trimDown pass moves a block down only one cell per gap cell, so it repeats
@@ -280,7 +280,7 @@ public class BlockManager {
 		{
 			for (int j = 0; j < B_VROW; j++) {
 				if (blocks[i][j] != null
-						&& blocks[i][j].getState() == 3) {
+						&& blocks[i][j].getState() == Block.JS_Active) {
 					v.removeAllElements();
 					tmpc.removeAllElements();
 					v.addElement(new int[] { i, j });
@@ -298,7 +298,7 @@ public class BlockManager {
 						for (Enumeration<int[]> e = tmpc.elements(); e
 								.hasMoreElements();) {
 							int[] p = e.nextElement();
-							blocks[p[0]][p[1]].setState((byte) 0);
+							blocks[p[0]][p[1]].setState(Block.JS_Comm);
 						}
 						tmpc.removeAllElements();
 					}
@@ -324,7 +324,7 @@ public class BlockManager {
 					if (tmtype > 9) {
 						tmtype = blocks[tpos[0]][tpos[1]].getType();
 					}
-					blocks[tpos[0]][tpos[1]].setState((byte) 1);
+					blocks[tpos[0]][tpos[1]].setState(Block.JS_Clear);
 					tmp.addElement(tpos);
 					if (r == 1) {
 
@@ -364,7 +364,7 @@ public class BlockManager {
 						r = true;
 						// 需要向下刷新
 						blocks[i + 1][j] = blocks[i][j];
-						blocks[i + 1][j].setState((byte) 0);
+						blocks[i + 1][j].setState(Block.JS_Comm);
 						blocks[i + 1][j].setCi(i + 1);
 						blocks[i][j] = null;
 					}
@@ -437,11 +437,11 @@ public class BlockManager {
 	public void enevtBomb(Block block) {
 		//使用道具
 		if(scene.gameInfo.getSelectDaoju()!=-1){
-			if (block.getState() == 1 || block.getState() == 0) {
+			if (block.getState() == Block.JS_Clear || block.getState() == Block.JS_Comm) {
 				for (int i = 0; i < blocks.length; i++)
 					for (int j = 0; j < blocks[i].length; j++) {
 						if (blocks[i][j] != null) {
-							blocks[i][j].setState((byte) 0);
+							blocks[i][j].setState(Block.JS_Comm);
 						}
 					}
 				setTipTextStr(0);
@@ -465,7 +465,7 @@ public class BlockManager {
 			return;
 		}
 		// 消除周边依然亮着的方块
-		if (block.getState() == 1) {
+		if (block.getState() == Block.JS_Clear) {
 			eventxiao = true;
 			currClearType = block.getType();
 			return;
@@ -474,11 +474,11 @@ public class BlockManager {
 		for (int i = 0; i < blocks.length; i++)
 			for (int j = 0; j < blocks[i].length; j++) {
 				if (blocks[i][j] != null) {
-					blocks[i][j].setState((byte) 0);
+					blocks[i][j].setState(Block.JS_Comm);
 				}
 			}
 		// State 3 marks the seed that checkClear floods from.
-		block.setState((byte) 3);
+		block.setState(Block.JS_Active);
 		currCount = checkClear();
 		setTipTextStr(currCount);
 
@@ -495,7 +495,7 @@ public class BlockManager {
 			for (int i = 0; i < blocks.length; i++)
 				for (int j = 0; j < blocks[i].length; j++) {
 					if (blocks[i][j] != null
-							&& blocks[i][j].getState() == 1) {
+							&& blocks[i][j].getState() == Block.JS_Clear) {
 						starManager.addStart(blocks[i][j]);
 						blocks[i][j] = null;
 					}
@@ -504,7 +504,7 @@ public class BlockManager {
 			setTipTextStr(0);
 			// Score is 5·n², so 6 fruits give 180.
 			if (scene.gameInfo.addScore(getJiangliScore(currCount))
-					&& scene.getMode()==0) {
+					&& scene.getMode()==GameScreen.M_JianD) {
 				SoundsResources.playSound("eatdia.ogg",0);
 				setGoodTest("过关了！");
 			} else {
@@ -663,7 +663,7 @@ public class BlockManager {
 		for (int i = 0; i < B_HROW; i++) // 遍历所有方块
 		{
 			for (int j = 0; j < B_VROW; j++) {
-				if(blocks[i][j]!=null&&blocks[i][j].getState()==0){
+				if(blocks[i][j]!=null&&blocks[i][j].getState()==Block.JS_Comm){
 					//判断其方块周围是否有相同的方块
 					if(canClearBlock(i,j)){
 						return true;
@@ -721,7 +721,7 @@ public class BlockManager {
 	public void draw(LGraphics g) {
 		g.setColor(0xffffff);
 		g.setFont(LFont.getFont(30));
-		g.drawString(tipText,240, BlockManager.StartY-48, 17);
+		g.drawString(tipText,240, BlockManager.StartY-48, CTool.HCENTERTOP);
 		for (int i = 0; i < blocks.length; i++)
 			for (int j = 0; j < blocks[i].length; j++) {
 				if (blocks[i][j] != null) {
@@ -732,7 +732,7 @@ public class BlockManager {
 			LImage img=CTool.getImage("block/bomb.png");
 			int cw=img.getWidth()/5;
 			int ch=img.getHeight();
-			g.drawRegion(img,cw*(bombIndex/2), 0, cw, ch, 0, getX(bombBlock.getCj()),getY(bombBlock.getCi()),3);
+			g.drawRegion(img,cw*(bombIndex/2), 0, cw, ch, 0, getX(bombBlock.getCj()),getY(bombBlock.getCi()),CTool.HCENTERVCENTER);
 			// The frame is bombIndex/2 over 5 sprite columns, so the explosion lasts 10 draws
 			// before compaction is triggered.
 			if(++bombIndex/2>4){
@@ -755,11 +755,11 @@ public class BlockManager {
 		g.setColor(0xffffff);
 		g.setFont(Config.Font30);
 
-		if(scene.getMode()==0){
-			g.drawString("奖励："+remainScore, cx, cy, 17);
+		if(scene.getMode()==GameScreen.M_JianD){
+			g.drawString("奖励："+remainScore, cx, cy, CTool.HCENTERTOP);
 
 		}else{
-			g.drawString("本次得分："+scene.gameInfo.getScore(), cx, cy, 17);
+			g.drawString("本次得分："+scene.gameInfo.getScore(), cx, cy, CTool.HCENTERTOP);
 
 		}
 

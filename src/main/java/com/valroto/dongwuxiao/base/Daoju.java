@@ -55,7 +55,7 @@ public class Daoju extends TouchObj {
 		colRect[3] = 51;
 		super.draw(g, cx, cy);
 		CTool.drawScale(g, CTool.getImage("/block/gooddi.png"), cx, cy, 0.75f,
-				20);
+				CTool.LEFTTOP);
 		if (fouce) {
 			// While focused, frames 1-6 draw the icon and the seventh resets to 0 and skips it, so
 			// the icon blinks off one frame in seven.
@@ -63,10 +63,10 @@ public class Daoju extends TouchObj {
 			if (frameindex > 6) {
 				frameindex = 0;
 			} else {
-				CTool.drawScale(g, getImage(), cx + 12, cy + 12, 0.75f, 20);
+				CTool.drawScale(g, getImage(), cx + 12, cy + 12, 0.75f, CTool.LEFTTOP);
 			}
 		} else
-			CTool.drawScale(g, getImage(), cx + 12, cy + 12, 0.75f, 20);
+			CTool.drawScale(g, getImage(), cx + 12, cy + 12, 0.75f, CTool.LEFTTOP);
 	}
 
 	public int getCount() {

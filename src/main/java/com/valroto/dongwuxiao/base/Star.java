@@ -1,6 +1,7 @@
 package com.valroto.dongwuxiao.base;
 
 import com.valroto.common.CTool;
+import com.valroto.common.Config;
 
 import org.loon.framework.android.game.core.graphics.device.LGraphics;
 
@@ -31,11 +32,11 @@ class Star {
 	}
 
 	public void draw(LGraphics g) {
-		CTool.drawScale(g, CTool.getImage(file), cx, cy, scale, 3);
+		CTool.drawScale(g, CTool.getImage(file), cx, cy, scale, CTool.HCENTERVCENTER);
 	}
 
 	public boolean isOut() {
 		// Bounds match the 480x800 logical screen.
-		return (cx < 0 || cx > 480 || cy > 800 || cy < 0);
+		return (cx < 0 || cx > Config.LWIDTH || cy > Config.LHEIGHT || cy < 0);
 	}
 }

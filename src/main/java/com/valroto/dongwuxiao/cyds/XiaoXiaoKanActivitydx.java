@@ -24,7 +24,7 @@ public class XiaoXiaoKanActivitydx extends LGameAndroid2DActivity {
 	@Override
 	public void onMain() {
 		// The 480x800 logical size is the bounds Star.isOut checks against.
-		initialization(480, 800, false, LMode.Fill);
+		initialization(Config.LWIDTH, Config.LHEIGHT, false, LMode.Fill);
 		setScreen(new GuideScreen());
 		setShowLogo(false);
 		setShowFPS(false);

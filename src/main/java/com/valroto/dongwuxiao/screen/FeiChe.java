@@ -22,7 +22,7 @@ class FeiChe extends TouchObj {
 		rectXY(cx, cy);
 		// Taking the rotation mod 360 keeps the drawn angle in 0-359 while the counter keeps
 		// growing.
-		CTool.draw(g, getImage(), cx, cy, feicheRotation % 360, 0x14);
+		CTool.draw(g, getImage(), cx, cy, feicheRotation % 360, CTool.LEFTTOP);
 	}
 
 	public void addTouchkey(BaseCanvas canvas) {

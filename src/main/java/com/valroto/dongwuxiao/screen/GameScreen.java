@@ -409,9 +409,9 @@ public class GameScreen extends BaseCanvas implements Tag {
 		// always show.
 		if (getMode() == M_JianD) {
 			if (win) {
-				CTool.draw(g, CTool.getImage("win.png"), 240, 350, 3);
+				CTool.draw(g, CTool.getImage("win.png"), 240, 350, CTool.HCENTERVCENTER);
 			} else {
-				CTool.draw(g, CTool.getImage("fail.png"), 240, 350, 3);
+				CTool.draw(g, CTool.getImage("fail.png"), 240, 350, CTool.HCENTERVCENTER);
 			}
 		}
 		blockManager.drawJiangli(g, 240, 520);

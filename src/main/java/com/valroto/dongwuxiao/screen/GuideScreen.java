@@ -146,9 +146,9 @@ public class GuideScreen extends BaseCanvas implements Tag {
 
     public void drawBommbg(LGraphics g) {
         // Anchor 17 is HCENTER|TOP, so the image is centered on the half width.
-        g.drawImage(CTool.getImage("cover.png"), getHalfWidth(), 0, 17);
+        g.drawImage(CTool.getImage("cover.png"), getHalfWidth(), 0, CTool.HCENTERTOP);
         g.drawImage(CTool.getImage("commbg.png"), getHalfWidth(), 0,
-                17);
+                CTool.HCENTERTOP);
 
     }
 
@@ -177,7 +177,7 @@ public class GuideScreen extends BaseCanvas implements Tag {
         }
         // This image is the shop button. Its position must match the key 100 rectangle added in
         // updateTouchKey.
-        CTool.draw(g, CTool.getImage("button/coverbut5.png"), 40, 493, 20);
+        CTool.draw(g, CTool.getImage("button/coverbut5.png"), 40, 493, CTool.LEFTTOP);
 
         int cy = 530;
         int cx = 138;
@@ -353,7 +353,7 @@ public class GuideScreen extends BaseCanvas implements Tag {
                     @Override
                     public void clicked() {
                         grms.gameOver(null);
-                        game.setMode(0);
+                        game.setMode(GameScreen.M_JianD);
                         inGame(true);
                     }
 
@@ -364,14 +364,14 @@ public class GuideScreen extends BaseCanvas implements Tag {
                 }, "提示", "确定删除原有存档吗？");
 
             } else {
-                game.setMode(0);
+                game.setMode(GameScreen.M_JianD);
                 inGame(true);
             }
 
         } else if (key == Config.commView.tJixu.keyId) {
             // Continue needs a save and keeps it, since false skips the clear in inGame.
             if (GameRms.getInstance().isHasSave()) {
-                game.setMode(0);
+                game.setMode(GameScreen.M_JianD);
                 inGame(false);
             } else {
                 Toast.makeText(LSystem.getActivity(), "当前没有记录！",
@@ -501,13 +501,13 @@ public class GuideScreen extends BaseCanvas implements Tag {
     }
 
     public void drawCommonbg(LGraphics g, int index) {
-        CTool.draw(g, CTool.getImage("commbg1.png"), 0, 0, 20);
+        CTool.draw(g, CTool.getImage("commbg1.png"), 0, 0, CTool.LEFTTOP);
         LImage img = CTool.getImage("menutitle.png");
         int cw = img.getWidth();
         // menutitle.png stacks four titles: 0 help, 1 option, 2 about, 3 rank. For a
         // 400-pixel-tall image each row is 100, and index 2 starts at y 200.
         int ch = img.getHeight() / 4;
-        CTool.draw(g, img, 0, ch * index, cw, ch, 0, 265, 66, 20);
+        CTool.draw(g, img, 0, ch * index, cw, ch, 0, 265, 66, CTool.LEFTTOP);
         Config.commView.tBack.draw(g, 0, 725);
     }
 
@@ -534,7 +534,7 @@ public class GuideScreen extends BaseCanvas implements Tag {
                 g,
                 CTool.getImage(IMAGEBASEPATH + "guang.png"),
                 getWidth() >> 1,
-                CTool.getRandomAbs(0, 1) + 130, rotation, 3);
+                CTool.getRandomAbs(0, 1) + 130, rotation, CTool.HCENTERVCENTER);
 
         if (startIndex > 0) {
             // Each smoke frame holds for 3 ticks, cycling 0,1,0,2. startIndex 20 gives 20/3 = 6, 6
@@ -548,9 +548,9 @@ public class GuideScreen extends BaseCanvas implements Tag {
             drawTaozi(g, 3);
         }
         CTool.drawScale(g, CTool.getImage("han.png"), 193, 420,
-                hanScale, 17);
+                hanScale, CTool.HCENTERTOP);
         CTool.drawScale(g, CTool.getImage("han.png"), 260, 380,
-                hanScale, 17);
+                hanScale, CTool.HCENTERTOP);
 
         StarManager.starManager.draw(g);
     }
@@ -564,7 +564,7 @@ public class GuideScreen extends BaseCanvas implements Tag {
     private void showShop(LGraphics g) {
         CTool.draw(g, CTool.getImage("shopbg.png"), 0, 0, 0);
         CTool.DrawNum(g, CTool.getImage("gatenum.png"), false, GameRms
-                .getInstance().getCurrScore(), 320, 100, 3);
+                .getInstance().getCurrScore(), 320, 100, CTool.HCENTERVCENTER);
         gameInfo.drawDaojuShop(g);
 
         shopinfo.changePos(90, 450);
@@ -599,7 +599,7 @@ public class GuideScreen extends BaseCanvas implements Tag {
         int cx = cw / 2;
         int cy = LSystem.MAX_SCREEN_HEIGHT / 2 + 5;
         for (int i = 0; i < 3; i++) {
-            CTool.draw(g, CTool.getImage("level/lopen" + i + ".png"), cx, cy, 3);
+            CTool.draw(g, CTool.getImage("level/lopen" + i + ".png"), cx, cy, CTool.HCENTERVCENTER);
 
             if (selectlevelIndex == i) {
                 g.setColor(LColor.cyan);
@@ -708,7 +708,7 @@ public class GuideScreen extends BaseCanvas implements Tag {
     private void drawTaozi(LGraphics g, int index) {
         // Frame index 0 to 3 selects gfx/00.png to gfx/03.png.
         CTool.draw(g, CTool.getImage(IMAGEBASEPATH + "0" + index + ".png"), 270,
-                505, 3);
+                505, CTool.HCENTERVCENTER);
     }
 
     StringLayout shopinfo = new StringLayout();

@@ -1,6 +1,7 @@
 package com.valroto.dongwuxiao.screen;
 
 import com.valroto.common.CTool;
+import com.valroto.common.Config;
 
 import org.loon.framework.android.game.core.LSystem;
 import org.loon.framework.android.game.core.graphics.LImage;
@@ -29,7 +30,7 @@ class Hudie {
         icw = image.getWidth() / 2;
         ich = image.getHeight();
         newRoad();
-        cx = CTool.getRandomAbs(0, 480);
+        cx = CTool.getRandomAbs(0, Config.LWIDTH);
         cy = CTool.getRandomAbs(0, 400);
     }
 
@@ -51,7 +52,7 @@ class Hudie {
             frameIndex = (frameIndex + 1) % 2;
         }
         // A new path starts after 1000 steps or outside x 0 to 518, y -50 to 800.
-        if (++zhuanxiang > 1000 || cx < 0 || cy < -50 || cy > 800 || cx > 518) {
+        if (++zhuanxiang > 1000 || cx < 0 || cy < -50 || cy > Config.LHEIGHT || cx > 518) {
             newRoad();
         }
 

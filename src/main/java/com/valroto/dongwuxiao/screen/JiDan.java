@@ -47,30 +47,30 @@ class JiDan {
 	}
 
 	public void draw(LGraphics g) {
-		CTool.draw(g, CTool.getImage("jindaibg.png"), drawx, drawy, 3);
+		CTool.draw(g, CTool.getImage("jindaibg.png"), drawx, drawy, CTool.HCENTERVCENTER);
 		switch (stepIndex) {
 		case 0:
-			CTool.draw(g, CTool.getImage("dan1.png"), drawx, drawy, 3);
+			CTool.draw(g, CTool.getImage("dan1.png"), drawx, drawy, CTool.HCENTERVCENTER);
 			break;
 		case 1:
-			CTool.draw(g, CTool.getImage("dan2.png"), drawx, drawy, 3);
+			CTool.draw(g, CTool.getImage("dan2.png"), drawx, drawy, CTool.HCENTERVCENTER);
 			break;
 		case 2:
-			CTool.draw(g, CTool.getImage("s2.png"), drawx, drawy, 3);
+			CTool.draw(g, CTool.getImage("s2.png"), drawx, drawy, CTool.HCENTERVCENTER);
 			break;
 		case 3:
-			CTool.draw(g, CTool.getImage("s1.png"), drawx, drawy, 3);
+			CTool.draw(g, CTool.getImage("s1.png"), drawx, drawy, CTool.HCENTERVCENTER);
 			CTool.draw(g, CTool.getImage("block/good" + type + ".png"), drawx,
-					drawy, 10);
+					drawy, CTool.RIGHTVCENTER);
 			CTool.DrawNum(g, CTool.getImage("jindaishul.png"), true, -2, drawx,
-					drawy, 6);
+					drawy, CTool.LEFTVCENTER);
 			break;
 		// Step 4 and later show only the reward, with no shell.
 		default:
 			CTool.draw(g, CTool.getImage("block/good" + type + ".png"), drawx,
-					drawy, 10);
+					drawy, CTool.RIGHTVCENTER);
 			CTool.DrawNum(g, CTool.getImage("jindaishul.png"), true, -2, drawx,
-					drawy, 6);
+					drawy, CTool.LEFTVCENTER);
 			break;
 		}
 

@@ -32,7 +32,7 @@ class LogoSprite {
 	}
 
 	public void draw(LGraphics g) {
-		CTool.draw(g, CTool.getImage("gfx/logo0.png"), cx - 30, cy, 17);
+		CTool.draw(g, CTool.getImage("gfx/logo0.png"), cx - 30, cy, CTool.HCENTERTOP);
 		LImage img = CTool.getImage("tuolaji.png");
 		int cw = (int) (img.getWidth() / 3f);
 		int ch = img.getHeight();
@@ -41,7 +41,7 @@ class LogoSprite {
 		// frame 0 and 10-19 uses frame 1.
 		CTool.draw(g, img, cw
 				* ((int) (Math.floor(frameIndex / 10)) % 3), 0, cw, ch, 0,
-				cx + 80 - 132, cy + 200, 17);
+				cx + 80 - 132, cy + 200, CTool.HCENTERTOP);
 	}
 
 	private void setPostion(int x) {

@@ -19,7 +19,7 @@ class MainView extends TouchObj {
 
 	public void draw(LGraphics g) {
 		rectXY(cx, cy);
-		CTool.draw(g, getImage(), cx, cy, 20);
+		CTool.draw(g, getImage(), cx, cy, CTool.LEFTTOP);
 	}
 
 }

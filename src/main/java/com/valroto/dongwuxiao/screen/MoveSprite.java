@@ -116,7 +116,7 @@ public class MoveSprite {
 		// 监听触摸事件的范围
 		colRect[0] = srcx;
 		colRect[1] = srcy;
-		CTool.draw(g, image, modX, modY, imgw, imgh, 0, srcx, srcy, 20);
+		CTool.draw(g, image, modX, modY, imgw, imgh, 0, srcx, srcy, CTool.LEFTTOP);
 	}
 
 	/**

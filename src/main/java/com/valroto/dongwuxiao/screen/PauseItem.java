@@ -1,6 +1,7 @@
 package com.valroto.dongwuxiao.screen;
 
 import com.valroto.common.CTool;
+import com.valroto.common.Config;
 import com.valroto.dongwuxiao.screen.view.TouchObj;
 
 import org.loon.framework.android.game.core.graphics.device.LGraphics;
@@ -19,14 +20,14 @@ class PauseItem extends TouchObj {
 		super("pauseitem.png");
 		this.id = id;
 		// Centred on a 480 px wide screen.
-		cx = (480 - CTool.getImage("pauseitem.png").getWidth()) / 2;
+		cx = (Config.LWIDTH - CTool.getImage("pauseitem.png").getWidth()) / 2;
 		// Rows are 90 px apart from y=160, so item 4 sits at y=520.
 		cy = id * 90 + 160;
 	}
 
 	public void draw(LGraphics g) {
 		rectXY(cx, cy);
-		CTool.draw(g, getImage(), cx, cy, 20);
+		CTool.draw(g, getImage(), cx, cy, CTool.LEFTTOP);
 		g.setFont(25);
 		// id must be 0..4 to index ItemShowString.
 		g.drawCenterString(ItemShowString[id], cx + 156, cy + 45);

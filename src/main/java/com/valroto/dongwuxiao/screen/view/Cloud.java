@@ -1,6 +1,7 @@
 package com.valroto.dongwuxiao.screen.view;
 
 import com.valroto.common.CTool;
+import com.valroto.common.Config;
 
 import org.loon.framework.android.game.core.LSystem;
 import org.loon.framework.android.game.core.graphics.device.LGraphics;
@@ -23,7 +24,7 @@ class Cloud {
      */
     public Cloud(int id) {
         this.id = id;
-        this.cx = LSystem.getRandom(0, 480);
+        this.cx = LSystem.getRandom(0, Config.LWIDTH);
         cy = 50 + id * 30;
         // Speeds are 1, 1.5 and 2 px.
         movespeed = (float) (1 + id * 0.5);
@@ -43,7 +44,7 @@ class Cloud {
             }
         } else {
             cx += movespeed;
-            if (cx > 480) {
+            if (cx > Config.LWIDTH) {
                 left = true;
             }
         }

@@ -150,7 +150,7 @@ public class CommView {
     private void drawTile(LGraphics g, int index) {
         g.drawImage(CTool.getImage("/titlebg.png"), 50, 20);
         g.drawRegion(imgtile, 0, imgtileH * index, imgtileW, imgtileH, 0, 65,
-                25, 20);
+                25, CTool.LEFTTOP);
     }
 
     public void drawHidebg(LGraphics g) {

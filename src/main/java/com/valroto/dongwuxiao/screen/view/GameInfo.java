@@ -2,6 +2,7 @@ package com.valroto.dongwuxiao.screen.view;
 
 import com.valroto.common.BaseCanvas;
 import com.valroto.common.CTool;
+import com.valroto.common.Config;
 import com.valroto.common.SimpleSprite;
 import com.valroto.dongwuxiao.GameRms;
 import com.valroto.dongwuxiao.Tag;
@@ -50,7 +51,7 @@ public class GameInfo {
 	}
 
 	public void initMyDaoju() {
-		if (scene.getMode() == 0) {
+		if (scene.getMode() == GameScreen.M_JianD) {
 			setScore(GameRms.getInstance().getCurrScore());
 			setGate(GameRms.getInstance().getGate());
 			setSelectDaoju(-1);
@@ -88,7 +89,7 @@ public class GameInfo {
 	}
 
 	public void update(float seconds) {
-		if (scene.getMode() != 0) {
+		if (scene.getMode() != GameScreen.M_JianD) {
 			reaminTime -= seconds;
 			if (reaminTime <= 0) {
 				// On timeout, stores 0, the full time and the reached score, so the next
@@ -143,20 +144,20 @@ public class GameInfo {
 
 	public void drawInfo(LGraphics g) {
 		int x = 30, y = 20;
-		if (scene.getMode() == 0) {
-			CTool.draw(g, CTool.getImage("gatebg.png"), 0, 0, 20);
+		if (scene.getMode() == GameScreen.M_JianD) {
+			CTool.draw(g, CTool.getImage("gatebg.png"), 0, 0, CTool.LEFTTOP);
 
 			CTool.DrawNum(g, CTool.getImage("/gatenum.png"), false,
-					(getGate() + 1), 70, 25, 20);
+					(getGate() + 1), 70, 25, CTool.LEFTTOP);
 			g.drawImage(CTool.getImage("/scorezi.png"), 264, 31);
 
 			CTool.DrawNum(g, CTool.getImage("/gatenum.png"), false,
-					getGoldScore(), 325, 31, 20);
+					getGoldScore(), 325, 31, CTool.LEFTTOP);
 
 			CTool.DrawNum(g, CTool.getImage("/gatenum.png"), false, getScore(),
-					325, 61, 20);
+					325, 61, CTool.LEFTTOP);
 		} else {
-			CTool.draw(g, "xianshi.png", x, y, 6);
+			CTool.draw(g, "xianshi.png", x, y, CTool.LEFTVCENTER);
 
 			x = 240;
 			y = 18;
@@ -164,20 +165,20 @@ public class GameInfo {
 			y += 40;
 			x += 100;
 			CTool.DrawNum(g, CTool.getImage("/gatenum.png"), false, getScore(),
-					x, y, 3);
+					x, y, CTool.HCENTERVCENTER);
 		}
 		g.drawImage(CTool.getImage("/laotou.png"), 30, 36);
-		CTool.draw(g, CTool.getImage("gametlj.png"), 309, 105, 20);
-		tljSprite.draw(g, 369, 10, 20);
+		CTool.draw(g, CTool.getImage("gametlj.png"), 309, 105, CTool.LEFTTOP);
+		tljSprite.draw(g, 369, 10, CTool.LEFTTOP);
 	}
 
 	public void drawInfoXianshi(LGraphics g) {
 
 		int y = 740, x = 300;
-		CTool.draw(g, CTool.getImage("/zuigao.png"), x, y, 3);
+		CTool.draw(g, CTool.getImage("/zuigao.png"), x, y, CTool.HCENTERVCENTER);
 		y -= 10;
 		CTool.DrawNum(g, CTool.getImage("/gatenum.png"), false, GameRms
-				.getInstance().getXsArg()[1], x, y, 3);
+				.getInstance().getXsArg()[1], x, y, CTool.HCENTERVCENTER);
 
 		y = 177;
 		// Clamping here keeps the bar width below from going negative.
@@ -188,8 +189,8 @@ public class GameInfo {
 		LImage img = CTool.getImage("/time.png");
 		int cw = img.getWidth();
 		int ch = img.getHeight() / 2;
-		x = (480 - cw) / 2;
-		CTool.draw(g, img, 0, 0, cw, ch, 0, x, y, 6);
+		x = (Config.LWIDTH - cw) / 2;
+		CTool.draw(g, img, 0, 0, cw, ch, 0, x, y, CTool.LEFTVCENTER);
 		// Filled width scales with time left: cw 300 and 75000 remaining gives 150 px.
 		int flag = reaminTime * cw / ALLRAMIANTIME;
 		if (flag > cw) {
@@ -197,7 +198,7 @@ public class GameInfo {
 		} else if (flag < 0) {
 			flag = 1;
 		}
-		CTool.draw(g, img, 0, ch, flag, ch, 0, x, y, 6);
+		CTool.draw(g, img, 0, ch, flag, ch, 0, x, y, CTool.LEFTVCENTER);
 	}
 
 	public void drawInfoShop(LGraphics g) {
@@ -205,7 +206,7 @@ public class GameInfo {
 		int y = 15, x = 240;
 		g.drawImage(CTool.getImage("/scorebg.png"), x, y);
 		CTool.DrawNum(g, CTool.getImage("/gatenum.png"), false, getScore(), 270,
-				45, 20);
+				45, CTool.LEFTTOP);
 	}
 
 	public void drawDaoju(LGraphics g) {
@@ -214,7 +215,7 @@ public class GameInfo {
 		for (int i = 0; i < mydaoju.length; i++) {
 			// Position comes from the item type, not the slot index: type 0 sits at x 422, type 7
 			// at x 51.
-			dcx = 480 - 58 - mydaoju[i].getType() * tw;
+			dcx = Config.LWIDTH - 58 - mydaoju[i].getType() * tw;
 			mydaoju[i].draw(g, dcx, dcy, selectDaoju == i);
 			g.setFont(LFont.getFont(20));
 			g.drawString(mydaoju[i].getCount() + "", dcx + 35, dcy + 35);

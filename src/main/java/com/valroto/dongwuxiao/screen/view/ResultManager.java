@@ -31,9 +31,9 @@ public class ResultManager {
 		// over it.
 		Config.commView.drawHidebg(g);
 		if (win) {
-			CTool.draw(g,CTool.getImage("win.png"), 400, 300, 33);
+			CTool.draw(g,CTool.getImage("win.png"), 400, 300, CTool.HCENTERBOTTOM);
 		} else {
-			CTool.draw(g,CTool.getImage("fail.png"), 400, 300, 33);
+			CTool.draw(g,CTool.getImage("fail.png"), 400, 300, CTool.HCENTERBOTTOM);
 		}
 		Config.commView.tJixu.draw(g,160,600);
 	}
