@@ -90,7 +90,6 @@ public abstract class BaseCanvas extends Screen {
 	}
 
 	private int getKey(int x, int y) {
-		int i = 0;
 		try {
 			if (key != null) {
 				tIndex = -1;
@@ -106,7 +105,7 @@ public abstract class BaseCanvas extends Screen {
 			}
 		} catch (Exception e) {
 		}
-		return i;
+		return 0;
 	}
 
 	public int addKey(int keyCode, int x, int y, int w, int h) {

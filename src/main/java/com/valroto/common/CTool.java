@@ -201,7 +201,7 @@ public class CTool {
 		String[] arrTmp = new String[veTmp.size()];
 		// 赋于Vector的值到String数组
 		for (int i = 0; i < arrTmp.length; i++) {
-			arrTmp[i] = (String) veTmp.elementAt(i);
+			arrTmp[i] = veTmp.elementAt(i);
 		}
 		return arrTmp;
 	}
@@ -389,8 +389,7 @@ public class CTool {
 	}
 
 	public static final boolean isKeyP(int keyCode, int deskey) {
-		boolean i = (keyCode & deskey) != 0;
-		return i;
+		return (keyCode & deskey) != 0;
 	}
 
 	static final public void setBackGroud(LGraphics g, String img) {

@@ -212,7 +212,7 @@ public class StringLayout {
 		g.setFont(font);
 		if (line != null) {
 			for (int i = currLine; i < line.size(); i++) {
-				String s = (String) line.elementAt(i);
+				String s = line.elementAt(i);
 				drawString(g, s, i);
 			}
 		}

@@ -657,7 +657,6 @@ public class BlockManager {
 	 * early return means remainBlock is a full count only when false is returned.
 	 */
 	public boolean checkClearPoint(){
-		boolean flag=false;
 		remainBlockClearCount=0;
 		remainBlock=0;
 		for (int i = 0; i < B_HROW; i++) // 遍历所有方块
@@ -673,7 +672,7 @@ public class BlockManager {
 			}
 		}
 
-		return flag;
+		return false;
 	}
 	private boolean canClearBlock(int ci,int cj){
 		if(blocks[ci][cj]!=null){

@@ -20,7 +20,7 @@ public class StarManager {
 
 	public void addStart(Block block) {
 		int i;
-		String file = "block/x" + (int) block.getType() + ".png";
+		String file = "block/x" + block.getType() + ".png";
 		// A block spawns four stars and plays no sound.
 		for (i = 0; i < 4; i++) {
 			Star s = getStar(file, block.getCx(), block.getCy());
@@ -40,8 +40,7 @@ public void addStart(int type,int cx,int cy)
 }
 	public Star getStar(String type, float cx, float cy) {
 		// Spawn point is shifted 10 px right and down.
-		Star s = new Star(type, cx + 10, 10 + cy);
-		return s;
+		return new Star(type, cx + 10, 10 + cy);
 	}
 
 	public void updata(float seconds) {
@@ -54,7 +53,7 @@ public void addStart(int type,int cx,int cy)
 	public void draw(LGraphics g) {
 		int size = aStarList.size();
 		for (int i = 0; i < size; i++) {
-			star = (Star) aStarList.elementAt(i);
+			star = aStarList.elementAt(i);
 			star.draw(g);
 			// A star moves after it is drawn, so each frame shows the previous position.
 			star.updata();

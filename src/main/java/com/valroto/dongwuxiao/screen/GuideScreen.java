@@ -210,8 +210,6 @@ public class GuideScreen extends BaseCanvas implements Tag {
     @Override
     public void onTouchUp(Screen.LTouch t) {
         super.onTouchUp(t);
-        int x = (int) t.getX();
-        int y = (int) t.getY();
         switch (getPanelTag()) {
         case MAINMENU:
             break;
@@ -647,7 +645,6 @@ public class GuideScreen extends BaseCanvas implements Tag {
         super.onTouchMove(t);
         switch (getPanelTag()) {
         case MAINMENU:
-            int y = (int) t.getY();
             logoSprite.move(t.x(), t.y());
             prev = (int) t.getY();
 

@@ -40,7 +40,7 @@ class LogoSprite {
 		// Three frames side by side. The frame changes every 10 draws, so frameIndex 0-9 uses
 		// frame 0 and 10-19 uses frame 1.
 		CTool.draw(g, img, cw
-				* ((int) (Math.floor(frameIndex / 10)) % 3), 0, cw, ch, 0,
+				* (frameIndex / 10 % 3), 0, cw, ch, 0,
 				cx + 80 - 132, cy + 200, CTool.HCENTERTOP);
 	}
 
