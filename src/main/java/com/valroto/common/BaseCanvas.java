@@ -18,7 +18,7 @@ public abstract class BaseCanvas extends Screen {
 	        "", "" };
 	public static boolean showKeyRect = false;
 	public static boolean isSystemPause = false;
-	public static Fouce fouce = new Fouce();
+	public static Focus focus = new Focus();
 	public LTimer timer = new LTimer(100);
 	private Tag.TagID panelTag = Tag.TagID.NONEID;
 	private int[][] key = null;

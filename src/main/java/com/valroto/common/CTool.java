@@ -26,10 +26,10 @@ public class CTool {
 	/** 创建一个可以复用的随机数创建器 **/
 	static Random random = new Random();
 
-	public final static LFont BLOD = LFont.getFont(0, 1, 8);
+	public final static LFont BOLD = LFont.getFont(0, 1, 8);
 	public final static LFont SMALL = LFont.getFont(0, 0, 8);
 	public final static LFont MEDIUM = LFont.getFont(0, 0, 0);
-	public final static LFont LAGER = LFont.getFont(0, 0, 16);
+	public final static LFont LARGE = LFont.getFont(0, 0, 16);
 
 	static final public int[] changeTimemode(final int value) {
 		final int[] tmp = new int[4];
@@ -225,24 +225,24 @@ public class CTool {
 	}
 
 	public static void draw(LGraphics g, String name, final int modX, final int modY, final int w, final int h,
-							final int transform, final int screenX, final int screenY, final int anthor) {
-		g.drawRegion(getImage(name), modX, modY, w, h, transform, screenX, screenY, anthor);
+							final int transform, final int screenX, final int screenY, final int anchor) {
+		g.drawRegion(getImage(name), modX, modY, w, h, transform, screenX, screenY, anchor);
 	}
 
 	public static void draw(LGraphics g, LImage name, final int modX, final int modY, final int w, final int h,
-							final int transform, final int screenX, final int screenY, final int anthor) {
-		g.drawRegion(name, modX, modY, w, h, transform, screenX, screenY, anthor);
+							final int transform, final int screenX, final int screenY, final int anchor) {
+		g.drawRegion(name, modX, modY, w, h, transform, screenX, screenY, anchor);
 	}
 
 	public static void draw(LGraphics g, LImage image, final int screenX,
-			final int screenY, final int anthor) {
+			final int screenY, final int anchor) {
 		g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(),
-				0, screenX, screenY, anthor);
+				0, screenX, screenY, anchor);
 	}
 
 	public static void drawScale(LGraphics g, LImage image, final float screenX,
-			final float screenY, final float scale, final int anthor) {
-		drawScale(g, image, (int) screenX, (int) screenY, scale, anthor);
+			final float screenY, final float scale, final int anchor) {
+		drawScale(g, image, (int) screenX, (int) screenY, scale, anchor);
 	}
 
 	public static void drawScale(LGraphics g, LImage image, final float screenX,
@@ -251,21 +251,21 @@ public class CTool {
 	}
 
 	public static void drawScale(LGraphics g, LImage image, final int screenX,
-			final int screenY, final float scale, final int anthor) {
+			final int screenY, final float scale, final int anchor) {
 		if (scale != 0) {
 			g.scale(scale);
 			g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(),
 					0, (int) (screenX / scale),
-					(int) (screenY / scale), anthor);
+					(int) (screenY / scale), anchor);
 			g.scale(1f / scale);
 		}
 	}
 
 	public static void draw(LGraphics g, String file, final int screenX,
-			final int screenY, final int anthor) {
+			final int screenY, final int anchor) {
 		LImage image = getImage(file);
 		g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(),
-				0, screenX, screenY, anthor);
+				0, screenX, screenY, anchor);
 	}
 
 	static final public boolean exists(String name) {
@@ -392,23 +392,23 @@ public class CTool {
 		return (keyCode & deskey) != 0;
 	}
 
-	static final public void setBackGroud(LGraphics g, String img) {
+	static final public void setBackground(LGraphics g, String img) {
 		draw(g, getImage(img), 0, 0, 0);
 	}
 
 	static final public void DrawNum(LGraphics g, LImage img, final boolean hasMask,
-			final int[] value, int cx, int cy, final int anthor) {
+			final int[] value, int cx, int cy, final int anchor) {
 		final int imglen = hasMask ? 11 : 10;
 		final int cw = img.getWidth() / imglen;
 		final int ch = img.getHeight();
-		if ((anthor & 1) != 0) {// 中对齐
+		if ((anchor & 1) != 0) {// 中对齐
 			cx -= value.length * cw >> 1;
-		} else if ((anthor & 8) != 0) {// 右对齐
+		} else if ((anchor & 8) != 0) {// 右对齐
 			cx -= value.length * cw;
 		}
-		if ((anthor & 0x20) != 0) {// 下对齐
+		if ((anchor & 0x20) != 0) {// 下对齐
 			cy -= ch;
-		} else if ((anthor & 2) != 0) {// 中对齐
+		} else if ((anchor & 2) != 0) {// 中对齐
 			cy -= ch >> 1;
 		}
 		for (int i = 0; i < value.length; i++) {
@@ -420,8 +420,8 @@ public class CTool {
 	}
 
 	static final public void DrawNum(LGraphics g, LImage img, final boolean mask,
-			int value, int cx, int cy, final int anthor) {
-		DrawNum(g, img, mask, IntToBytes(value), cx, cy, anthor);
+			int value, int cx, int cy, final int anchor) {
+		DrawNum(g, img, mask, IntToBytes(value), cx, cy, anchor);
 	}
 
 	static final public int[] IntToBytes(int value) {
@@ -502,12 +502,12 @@ public class CTool {
 	}
 
 	public static final void draw(LGraphics g, LImage img, float cx, float cy, float degrees,
-			final int anthor) {
+			final int anchor) {
 		final float clipw = img.getWidth();
 		final float cliph = img.getHeight();
 		g.getCanvas().save();
 		float tx = cx, ty = cy;
-		switch (anthor) {
+		switch (anchor) {
 			case LEFTTOP:
 				tx += clipw / 2.0;
 				ty += cliph / 2.0;

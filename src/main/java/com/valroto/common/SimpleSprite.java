@@ -11,7 +11,7 @@ public class SimpleSprite {
 	private int frameIndex = 0;
 	private int row = 0;//行
 	private int col = 0;//列
-	private int[] aminFrames = null;// 动画帧序列
+	private int[] animFrames = null;// 动画帧序列
 	private int frameTime = 0;// 帧间隔
 	private int timecount = 0;// 帧计数器
 	private String name = "";
@@ -32,7 +32,7 @@ public class SimpleSprite {
 		frameIndex = 0;
 		timecount = 0;
 		frameTime = frametime;
-		aminFrames = frames;
+		animFrames = frames;
 	}
 	
 	private LImage getImage(){
@@ -43,13 +43,13 @@ public class SimpleSprite {
 		initSprite(name, 1, 1, null, 0);
 	}
 	
-	public void draw(LGraphics g, int cx, int cy, int anthor) {
+	public void draw(LGraphics g, int cx, int cy, int anchor) {
 		 // The image is fetched by name again on every draw; the transform overload reuses the
 		 // last one fetched.
 		 image =getImage();
 		if(image!=null){
-			if (aminFrames == null) {
-				g.drawRegion(image, (frameIndex % row) * icw, (frameIndex / row) * ich, icw, ich, 0, cx, cy, anthor);
+			if (animFrames == null) {
+				g.drawRegion(image, (frameIndex % row) * icw, (frameIndex / row) * ich, icw, ich, 0, cx, cy, anchor);
 				
 				// The frame advances once every frameTime draws (every draw if 0 or 1) and wraps
 				// to 0 after row*col-1.
@@ -62,13 +62,13 @@ public class SimpleSprite {
 					}
 				}
 			} else {
-				g.drawRegion(image, (aminFrames[frameIndex] % row) * icw, (aminFrames[frameIndex] / row) * ich, icw, ich, 0, cx, cy, anthor);
+				g.drawRegion(image, (animFrames[frameIndex] % row) * icw, (animFrames[frameIndex] / row) * ich, icw, ich, 0, cx, cy, anchor);
 				
 				if(++timecount >= frameTime){
 					timecount = 0;//重新计数
 					// With a frame list, frameIndex walks the list rather than the sheet and wraps
 					// at its end.
-					if (frameIndex >= aminFrames.length - 1) {
+					if (frameIndex >= animFrames.length - 1) {
 						frameIndex = 0;//重新记数
 					} else {
 						frameIndex++;
@@ -78,10 +78,10 @@ public class SimpleSprite {
 		}
 	}
 	
-	public void draw(LGraphics g, int cx, int cy,int transform, int anthor) {
+	public void draw(LGraphics g, int cx, int cy,int transform, int anchor) {
 		if(image!=null){
-			if (aminFrames == null) {
-				g.drawRegion(image, (frameIndex % row) * icw, (frameIndex / row) * ich, icw, ich, transform, cx, cy, anthor);
+			if (animFrames == null) {
+				g.drawRegion(image, (frameIndex % row) * icw, (frameIndex / row) * ich, icw, ich, transform, cx, cy, anchor);
 				
 				if(++timecount >= frameTime){
 					timecount = 0;//重新计数
@@ -92,11 +92,11 @@ public class SimpleSprite {
 					}
 				}
 			} else {
-				g.drawRegion(image, (aminFrames[frameIndex] % row) * icw, (aminFrames[frameIndex] / row) * ich, icw, ich, transform, cx, cy, anthor);
+				g.drawRegion(image, (animFrames[frameIndex] % row) * icw, (animFrames[frameIndex] / row) * ich, icw, ich, transform, cx, cy, anchor);
 				
 				if(++timecount >= frameTime){
 					timecount = 0;//重新计数
-					if (frameIndex >= aminFrames.length - 1) {
+					if (frameIndex >= animFrames.length - 1) {
 						frameIndex = 0;//重新记数
 					} else {
 						frameIndex++;

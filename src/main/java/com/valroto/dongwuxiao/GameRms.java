@@ -218,7 +218,7 @@ public class GameRms {
 		} else {
 			// Timed mode marks its save with xsArg[0] = 1, which isXsHasSave reads, instead of the
 			// "save" flag.
-			setSXArg(1, game.gameInfo.getRaminTime(), game.gameInfo.getScore());
+			setSXArg(1, game.gameInfo.getRemainTime(), game.gameInfo.getScore());
 			setBlockSX(game.blockManager.getBlockData());
 		}
 	}

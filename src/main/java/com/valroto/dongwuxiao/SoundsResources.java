@@ -97,18 +97,18 @@ public class SoundsResources {
 		}
 	}
 
-	public final static void addSound(String musci, Sound sound) {
-		HashSound.put(musci, sound);
+	public final static void addSound(String name, Sound sound) {
+		HashSound.put(name, sound);
 	}
-	public final static Sound getSound(String musci) {
-		return HashSound.get(musci);
+	public final static Sound getSound(String name) {
+		return HashSound.get(name);
 	}
-	public final static void addMusic(String musci, Music sound) {
-		HashMusic.put(musci, sound);
+	public final static void addMusic(String name, Music sound) {
+		HashMusic.put(name, sound);
 	}
 
-	public final static Music getMusic(String musci) {
-		return HashMusic.get(musci);
+	public final static Music getMusic(String name) {
+		return HashMusic.get(name);
 	}
 	
 }

@@ -18,7 +18,7 @@ public interface Tag {
 	public static byte TSelectSound = 0;// 音乐音效设置页面
 	public static byte TCover = 2;// 游戏封面
 	public static byte TFlash = 3;// 闪屏
-	public static byte TMaimenu = 4;// 游戏主页面
+	public static byte TMainmenu = 4;// 游戏主页面
 	public static byte THelp = 5;
 	public static byte TAbout = 6;
 	public static byte TOption = 7;// 游戏Option界面

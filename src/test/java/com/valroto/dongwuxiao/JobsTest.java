@@ -97,7 +97,7 @@ public class JobsTest extends GameHarness {
 		assertSame(game(), current());
 		assertEquals(100, fruits());
 		assertEquals(0, game().gameInfo.getGate());
-		assertEquals(1000, game().gameInfo.getGoldScore());
+		assertEquals(1000, game().gameInfo.getGoalScore());
 		assertArrayEquals(new int[] { 1, 1, 1, 1, 1, 1, 1, 1 }, GameRms.getInstance().getDaojucount());
 
 		save(3, 700, BOARD);
@@ -172,7 +172,7 @@ public class JobsTest extends GameHarness {
 		tap(250, 730);
 		assertEquals(TagID.PLAYING, game().getPanelTag());
 		assertEquals(1, game().gameInfo.getGate());
-		assertEquals(3000, game().gameInfo.getGoldScore());
+		assertEquals(3000, game().gameInfo.getGoalScore());
 		assertEquals(100, fruits());
 	}
 

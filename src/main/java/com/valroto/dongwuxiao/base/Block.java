@@ -14,7 +14,7 @@ public class Block extends TouchObj
 	public static final byte JS_Active = 3;
 	public static final byte JS_Clear = 1;
 	public static final byte JS_Comm = 0;
-	public static final byte JS_Destory = 2;
+	public static final byte JS_Destroy = 2;
 
 	private byte type = 0;// 小方块的类型
 
@@ -77,7 +77,7 @@ public class Block extends TouchObj
 	}
 
 	private float scaleValue = 1;
-	public void updata(LTimerContext timer)
+	public void update(LTimerContext timer)
 	{
 		if ((this.state == JS_Active || this.state == JS_Clear) && scaleValue > 1)
 		{
@@ -136,7 +136,7 @@ public class Block extends TouchObj
 		if (state == JS_Active)
 		{
 			scaleValue = 1.2f;
-			// Active and Clear lift the block 5 pixels and enlarge it to 1.2. updata then shrinks
+			// Active and Clear lift the block 5 pixels and enlarge it to 1.2. update then shrinks
 			// it by 0.02 per frame, back to 1 in about 10 frames, and slides it back down to its
 			// cell.
 			this.setCy(this.getCy() - 5);
@@ -155,7 +155,7 @@ public class Block extends TouchObj
 
 	public int compareClear(int type)
 	{
-		// Returns 1 only for the same type in Active or Comm state. Clear and Destory blocks never
+		// Returns 1 only for the same type in Active or Comm state. Clear and Destroy blocks never
 		// match.
 		if ((this.state == JS_Active || this.state == JS_Comm) && this.type == type)
 			return 1;
@@ -165,7 +165,7 @@ public class Block extends TouchObj
 
 	public boolean isOver()
 	{
-		if (this.getState() == JS_Destory && currx == desx && curry == desy)
+		if (this.getState() == JS_Destroy && currx == desx && curry == desy)
 		{
 			return true;
 		}

@@ -34,7 +34,7 @@ public class BlockManager {
 	private int remainBlockClearCount=0;
 	GameRms gRms=GameRms.getInstance();
 	StarManager starManager=null;
-	private float gameFrameTiem = 0;
+	private float gameFrameTime = 0;
 	LTimer timer = new LTimer(200);
 	private int remainValue=0;
 	private int remainScore=0;
@@ -51,7 +51,7 @@ public class BlockManager {
 	/**
 	 * 方块消除动画动画
 	 */
-	private  float destoryState = 0;
+	private  float destroyState = 0;
 	/**
 	 * 变化方块
 	 */
@@ -162,7 +162,7 @@ public class BlockManager {
 
 	}
 
-	public void updata(LTimerContext context) {
+	public void update(LTimerContext context) {
 		if(gameResult)
 			return;
 
@@ -170,7 +170,7 @@ public class BlockManager {
 		for (int i = 0; i < blocks.length; i++)
 			for (int j = 0; j < blocks[i].length; j++) {
 				if (blocks[i][j] != null)
-					blocks[i][j].updata(context);
+					blocks[i][j].update(context);
 			}
 
 		if(isGameOver()){
@@ -183,7 +183,7 @@ public class BlockManager {
 							if (remainScore <= 0)
 								remainScore = 0;
 							remainValue += 20;
-							starManager.addStart(blocks[i][j]);
+							starManager.addStar(blocks[i][j]);
 							SoundsResources.playSound("click.mp3",0);
 							blocks[i][j] = null;
 							remainBlockClearCount++;
@@ -199,7 +199,7 @@ public class BlockManager {
 							if (remainScore <= 0)
 								remainScore = 0;
 							remainValue += 20;
-							starManager.addStart(blocks[i][j]);
+							starManager.addStar(blocks[i][j]);
 							SoundsResources.playSound("click.mp3",0);
 							blocks[i][j] = null;
 							remainBlockClearCount++;
@@ -210,7 +210,7 @@ public class BlockManager {
 				scene.gameInfo.addScore(remainScore);
 				remainBlockClearCount=0;
 				setRemainBlock();
-				if(scene.gameInfo.getScore()>=scene.gameInfo.getGoldScore()){
+				if(scene.gameInfo.getScore()>=scene.gameInfo.getGoalScore()){
 					SoundsResources.playSound("win.mp3",0);
 					setGameResult(true);
 				}else{
@@ -223,9 +223,9 @@ public class BlockManager {
 			return;
 		}
 
-		if (destoryState > 0) {
-			destoryState -= context.timeSinceLastUpdate;
-			if (destoryState <= 0) {
+		if (destroyState > 0) {
+			destroyState -= context.timeSinceLastUpdate;
+			if (destroyState <= 0) {
 				for (int i = 0; i < blocks.length; i++)
 					for (int j = 0; j < blocks[i].length; j++) {
 						if (blocks[i][j] != null
@@ -286,7 +286,7 @@ public class BlockManager {
 					v.addElement(new int[] { i, j });
 					tmtype = blocks[i][j].getType();
 					while (v.size() != 0) {
-						seachSame(v, tmpc, tmtype);
+						searchSame(v, tmpc, tmtype);
 					}
 					// A lone block is not a group. It is reset to state 0 and not counted.
 					if (tmpc.size() >= 2) {// 当至少有2个方块可以消除的，将添加到的可消除方块队列
@@ -311,7 +311,7 @@ public class BlockManager {
 	/**
 	 * 查找相同的方块
 	 */
-	private void seachSame(Vector<int[]> v, Vector<int[]> tmp, int type) {
+	private void searchSame(Vector<int[]> v, Vector<int[]> tmp, int type) {
 		int size = v.size();
 		while (size > 0) {
 			size--;
@@ -434,7 +434,7 @@ public class BlockManager {
 	/**
 	 * 处理方块点击事件（使用道具或选择、消除方块）
 	 */
-	public void enevtBomb(Block block) {
+	public void eventBomb(Block block) {
 		//使用道具
 		if(scene.gameInfo.getSelectDaoju()!=-1){
 			if (block.getState() == Block.JS_Clear || block.getState() == Block.JS_Comm) {
@@ -490,13 +490,13 @@ public class BlockManager {
 	private void eventXiao() {
 		if (eventxiao) {
 			eventxiao = false;
-			destoryState = 0.2f;// 添加动画消耗
+			destroyState = 0.2f;// 添加动画消耗
 
 			for (int i = 0; i < blocks.length; i++)
 				for (int j = 0; j < blocks[i].length; j++) {
 					if (blocks[i][j] != null
 							&& blocks[i][j].getState() == Block.JS_Clear) {
-						starManager.addStart(blocks[i][j]);
+						starManager.addStar(blocks[i][j]);
 						blocks[i][j] = null;
 					}
 				}
@@ -506,16 +506,16 @@ public class BlockManager {
 			if (scene.gameInfo.addScore(getJiangliScore(currCount))
 					&& scene.getMode()==GameScreen.M_JianD) {
 				SoundsResources.playSound("eatdia.ogg",0);
-				setGoodTest("过关了！");
+				setGoodText("过关了！");
 			} else {
 				if (currCount > 8) {
-					setGoodTest("前无古人啊！");
+					setGoodText("前无古人啊！");
 				} else if (currCount > 7) {
-					setGoodTest("我的神啊！");
+					setGoodText("我的神啊！");
 				} else if (currCount > 6) {
-					setGoodTest("太牛X啊！");
+					setGoodText("太牛X啊！");
 				} else if (currCount > 5) {
-					setGoodTest("哟！不错哦！");
+					setGoodText("哟！不错哦！");
 				}
 				SoundsResources.playSound("click.mp3",0);
 				currCount = 0;
@@ -709,12 +709,12 @@ public class BlockManager {
 		tipText="剩余"+remainBlock+"个水果";
 	}
 	String goodText=null;
-	private int goodSacleIndex=0;
+	private int goodScaleIndex=0;
 	private float goodScale=1f;
-	public void setGoodTest(String str){
+	public void setGoodText(String str){
 		goodText=str;
 		goodScale=0.5f;
-		goodSacleIndex=30;
+		goodScaleIndex=30;
 	}
 
 	public void draw(LGraphics g) {
@@ -784,7 +784,7 @@ public class BlockManager {
 		int cj = Math.floorDiv(x - (getX(0) - B_WIDTH / 2) - 1, B_WIDTH);
 		int ci = Math.floorDiv(y - (getY(0) - B_HEIGHT / 2) - 1, B_HEIGHT);
 		if (ci >= 0 && cj >= 0 && ci < blocks.length && cj < blocks[0].length && blocks[ci][cj] != null) {
-			enevtBomb(blocks[ci][cj]);
+			eventBomb(blocks[ci][cj]);
 			hit = true;
 		}
 		return hit;

@@ -50,13 +50,13 @@ public class Daoju extends TouchObj {
 	/**
 	 * 绘制道具格子，选中时图标闪烁
 	 */
-	public void draw(LGraphics g, int cx, int cy, boolean fouce) {
+	public void draw(LGraphics g, int cx, int cy, boolean focus) {
 		colRect[2] = 54;
 		colRect[3] = 51;
 		super.draw(g, cx, cy);
 		CTool.drawScale(g, CTool.getImage("/block/gooddi.png"), cx, cy, 0.75f,
 				CTool.LEFTTOP);
-		if (fouce) {
+		if (focus) {
 			// While focused, frames 1-6 draw the icon and the seventh resets to 0 and skips it, so
 			// the icon blinks off one frame in seven.
 			frameindex++;

@@ -10,7 +10,7 @@ public interface IData {
 	static final byte PS_Clear = 3;
 	static final byte PS_Daoju = 4;
 
-	static final int B_Hight = 22;
+	static final int B_Height = 22;
 	static final int B_Width = 22;
 
 	static final int B_VROW = 10;

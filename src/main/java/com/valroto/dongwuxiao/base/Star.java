@@ -21,7 +21,7 @@ class Star {
 		angle = CTool.getRandomAbs(0, 359);
 	}
 
-	public void updata() {
+	public void update() {
 		cx += Math.sin(angle) * speed;
 		cy += Math.cos(angle) * speed;
 		// Scale grows by 0.07 from 0.1 and passes 1.0 after 13 updates (0.1 + 13 × 0.07 = 1.01).

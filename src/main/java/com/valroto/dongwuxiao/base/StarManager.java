@@ -18,7 +18,7 @@ public class StarManager {
 
 	}
 
-	public void addStart(Block block) {
+	public void addStar(Block block) {
 		int i;
 		String file = "block/x" + block.getType() + ".png";
 		// A block spawns four stars and plays no sound.
@@ -27,7 +27,7 @@ public class StarManager {
 			aStarList.add(s);
 		}
 	}
-public void addStart(int type,int cx,int cy)
+public void addStar(int type,int cx,int cy)
 {
 	int i;
 	String file = "block/x" + type + ".png";
@@ -43,7 +43,7 @@ public void addStart(int type,int cx,int cy)
 		return new Star(type, cx + 10, 10 + cy);
 	}
 
-	public void updata(float seconds) {
+	public void update(float seconds) {
 	}
 
 	public void init() {
@@ -56,7 +56,7 @@ public void addStart(int type,int cx,int cy)
 			star = aStarList.elementAt(i);
 			star.draw(g);
 			// A star moves after it is drawn, so each frame shows the previous position.
-			star.updata();
+			star.update();
 			if (star.isOut()) {
 				// After removing, size and i step back so the star shifted into slot i is not
 				// skipped.

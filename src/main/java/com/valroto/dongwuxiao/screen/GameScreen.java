@@ -16,7 +16,7 @@ import org.loon.framework.android.game.core.timer.LTimerContext;
 
 public class GameScreen extends BaseCanvas implements Tag {
 	public static final int R_Pass = 0;
-	public static final int R_Finsh = 1;
+	public static final int R_Finish = 1;
 	public static final int R_Over = 2;
 	public static final int R_Fail = 3;
 
@@ -46,8 +46,8 @@ public class GameScreen extends BaseCanvas implements Tag {
 
 	private int zizuix = 0, zizuiy = 0;
 
-	private boolean haDouble = false;
-	private int biaoAnimiIndex = 0;
+	private boolean hasDouble = false;
+	private int biaoAnimIndex = 0;
 
 	public boolean isPause() {
 		return pause;
@@ -243,7 +243,7 @@ public class GameScreen extends BaseCanvas implements Tag {
 				switch (getPanelTag()) {
 				case PLAYING:
 					if (!pause) {
-						blockManager.updata(context);
+						blockManager.update(context);
 					}
 					break;
 				default:
@@ -266,7 +266,7 @@ public class GameScreen extends BaseCanvas implements Tag {
 			jiangLifen = remainTime * 5;
 			if (gResult == R_Pass) {
 				if (gameGate == 11)
-					gResult = R_Finsh;
+					gResult = R_Finish;
 			}
 			setPanelTag(TagID.GAMERESULT);
 		}
@@ -290,9 +290,9 @@ public class GameScreen extends BaseCanvas implements Tag {
 	 */
 	public boolean addMyScore(int value) {
 		myScore += value;
-		if (haDouble) {
+		if (hasDouble) {
 			myScore += value;
-			haDouble = false;
+			hasDouble = false;
 		}
 		return false;
 	}

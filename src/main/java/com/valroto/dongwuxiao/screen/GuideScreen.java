@@ -115,7 +115,7 @@ public class GuideScreen extends BaseCanvas implements Tag {
                     } else {
                         if (hanScale < 1.0f)
                             hanScale += 0.1f;
-                        StarManager.starManager.addStart(CTool.getRandomAbs(0, 4),
+                        StarManager.starManager.addStar(CTool.getRandomAbs(0, 4),
                                 CTool.getRandomAbs(230, 260),
                                 CTool.getRandomAbs(480, 530));
                     }
@@ -608,17 +608,17 @@ public class GuideScreen extends BaseCanvas implements Tag {
         }
     }
 
-    private boolean waitChang = false;
+    private boolean waitChange = false;
     public int keyCode = 0;
     private int prev;
     private int selectlevelIndex;
 
-    public boolean isWaitChang() {
-        return waitChang;
+    public boolean isWaitChange() {
+        return waitChange;
     }
 
-    public void setWaitChang(boolean b, int keyCode) {
-        waitChang = b;
+    public void setWaitChange(boolean b, int keyCode) {
+        waitChange = b;
         this.keyCode = keyCode;
         if (b) {
             for (int i = 0; i < sprites.size(); i++) {
@@ -690,10 +690,10 @@ public class GuideScreen extends BaseCanvas implements Tag {
     }
 
     /**
-     * dell true wipes the save before play starts.
+     * delete true wipes the save before play starts.
      */
-    public void inGame(boolean dell) {
-        if (dell) {
+    public void inGame(boolean delete) {
+        if (delete) {
             GameRms.getInstance().gameOver(null);
         }
         game.startGame();

@@ -88,7 +88,7 @@ class JiDan {
 	private int stepIndex = 0;
 	private int guanliang = 0;
 
-	public boolean ckeckCol(int cx, int cy) {
+	public boolean checkCol(int cx, int cy) {
 		// Only an unstruck egg reacts, so later taps return false.
 		if (stepIndex == 0) {
 			if (CTool.collision(getColRect(), cx, cy)) {

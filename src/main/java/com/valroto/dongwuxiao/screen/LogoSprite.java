@@ -6,21 +6,21 @@ import org.loon.framework.android.game.core.graphics.LImage;
 import org.loon.framework.android.game.core.graphics.device.LGraphics;
 
 class LogoSprite {
-	int logoAminStep = 0;
+	int logoAnimStep = 0;
 	float logoZoomValue = 0;// 动画播放中的x，y轴放大数值
 	float logoZoomAdd = 0.01f;
 	int frameIndex = 0;
 
 	public int[] colRect = new int[4];
 
-	public boolean isLogoAmin() {
-		return logoAminStep != 0;
+	public boolean isLogoAnim() {
+		return logoAnimStep != 0;
 	}
 
-	public void nextLogoAmin() {
-		logoAminStep++;
+	public void nextLogoAnim() {
+		logoAnimStep++;
 		// Cycles 1, 2, 0. The constructor's call leaves it at 1, so the logo starts out animating.
-		logoAminStep %= 3;
+		logoAnimStep %= 3;
 		logoZoomAdd = 0.02f;
 	}
 
@@ -28,7 +28,7 @@ class LogoSprite {
 	int cy = 80;
 
 	public LogoSprite() {
-		nextLogoAmin();
+		nextLogoAnim();
 	}
 
 	public void draw(LGraphics g) {
@@ -44,7 +44,7 @@ class LogoSprite {
 				cx + 80 - 132, cy + 200, CTool.HCENTERTOP);
 	}
 
-	private void setPostion(int x) {
+	private void setPosition(int x) {
 		cx = x;
 		// A drag can't place the logo left of x=300.
 		if (cx < 300) {
@@ -61,7 +61,7 @@ class LogoSprite {
 
 	public void move(int x, int y) {
 		if (CTool.collision(getColRect(), x, y)) {
-			setPostion(x);
+			setPosition(x);
 		}
 	}
 

@@ -30,14 +30,14 @@ public class BlockManagerTest extends GameHarness {
 	@Test
 	public void aGroupIsTheSameTypeJoinedSideBySideNotCornerToCorner() {
 		deal("0.1.......", "001.......", "120.......");
-		manager.enevtBomb(manager.blocks[8][0]);
+		manager.eventBomb(manager.blocks[8][0]);
 		assertEquals(Block.JS_Clear, manager.blocks[7][0].getState());
 		assertEquals(Block.JS_Clear, manager.blocks[8][1].getState());
 		assertEquals(Block.JS_Comm, manager.blocks[9][2].getState());
 		assertEquals(Block.JS_Comm, manager.blocks[8][2].getState());
 		assertEquals("3个水果= 45分", manager.tipText);
 
-		manager.enevtBomb(manager.blocks[9][0]);
+		manager.eventBomb(manager.blocks[9][0]);
 		assertEquals(Block.JS_Comm, manager.blocks[9][0].getState());
 		assertEquals(Block.JS_Comm, manager.blocks[8][0].getState());
 		assertEquals("", manager.tipText);
@@ -80,10 +80,10 @@ public class BlockManagerTest extends GameHarness {
 		LTimerContext tick = new LTimerContext();
 		tick.timeSinceLastUpdate = 200;
 		for (int left = 19; left >= 5; left--) {
-			manager.updata(tick);
+			manager.update(tick);
 			assertEquals(left, count());
 		}
-		manager.updata(tick);
+		manager.update(tick);
 		assertEquals(0, count());
 		// 2000 less 100, 120, 140, ... is spent after twelve fruits
 		assertEquals(0, game().gameInfo.getScore());
@@ -95,10 +95,10 @@ public class BlockManagerTest extends GameHarness {
 	public void aDestroyedBlockIsOverOnceItStandsOnItsCell() {
 		deal("0");
 		Block block = manager.blocks[9][0];
-		block.setState(Block.JS_Destory);
+		block.setState(Block.JS_Destroy);
 		assertFalse(block.isOver());
 		for (int i = 0; i < 100; i++) {
-			block.updata(new LTimerContext());
+			block.update(new LTimerContext());
 		}
 		assertTrue(block.isOver());
 	}

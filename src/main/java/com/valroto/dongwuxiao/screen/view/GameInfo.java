@@ -17,9 +17,9 @@ public class GameInfo {
 
 	/**
 	 * Full timed-mode duration: 90000 + 60000 = 150000, in the same units that update() subtracts
-	 * from reaminTime.
+	 * from remainTime.
 	 */
-	public static final int ALLRAMIANTIME = 90000 + 60 * 1000;
+	public static final int ALLREMAINTIME = 90000 + 60 * 1000;
 	public GameScreen scene = null;
 	private int gate = 0;
 	private int score = 0;
@@ -29,14 +29,14 @@ public class GameInfo {
 	float currSeconds = 0;
 	int dcx = 115;
 	int dcy = 640;
-	private int reaminTime = 0;
+	private int remainTime = 0;
 	SimpleSprite tljSprite = new SimpleSprite();
 
 	public GameInfo() {
 		tljSprite.initSprite("tljyan.png", 4, 1, new int[] { 0, 1, 2, 3 }, 20);
 	}
 
-	public int getGoldScore() {
+	public int getGoalScore() {
 		// Target score grows with the gate: gate 0 gives 1000, gate 1 gives 1500 * 2 = 3000, gate
 		// 2 gives 2000 * 3 = 6000.
 		return (1000 + 500 * gate) * (gate + 1);
@@ -69,9 +69,9 @@ public class GameInfo {
 			// A first slot of 0 starts a fresh timed round with full time; otherwise remaining
 			// time and score resume from slots 2 and 3.
 			if (GameRms.getInstance().getXsArg()[0] == 0) {
-				reaminTime = ALLRAMIANTIME;
+				remainTime = ALLREMAINTIME;
 			} else {
-				reaminTime = GameRms.getInstance().getXsArg()[2];
+				remainTime = GameRms.getInstance().getXsArg()[2];
 			}
 			setScore(GameRms.getInstance().getXsArg()[3]);
 		}
@@ -90,12 +90,12 @@ public class GameInfo {
 
 	public void update(float seconds) {
 		if (scene.getMode() != GameScreen.M_JianD) {
-			reaminTime -= seconds;
-			if (reaminTime <= 0) {
+			remainTime -= seconds;
+			if (remainTime <= 0) {
 				// On timeout, stores 0, the full time and the reached score, so the next
 				// initMyDaoju outside mode 0 starts a fresh round.
 				GameRms.getInstance().setSXArg(0,
-						ALLRAMIANTIME, score);
+						ALLREMAINTIME, score);
 				scene.setPanelTag(Tag.TagID.GAMERESULT);
 			}
 		}
@@ -112,10 +112,10 @@ public class GameInfo {
 		boolean result = true;
 		// Remembering whether the target was already met makes this true only once: target 1000,
 		// score 900 plus 200 gives true, and later additions give false.
-		boolean tag = score >= getGoldScore();
+		boolean tag = score >= getGoalScore();
 		score += s;
 		setScore(score);
-		if (tag || score < getGoldScore()) {
+		if (tag || score < getGoalScore()) {
 			result = false;
 		}
 		return result;
@@ -152,7 +152,7 @@ public class GameInfo {
 			g.drawImage(CTool.getImage("/scorezi.png"), 264, 31);
 
 			CTool.DrawNum(g, CTool.getImage("/gatenum.png"), false,
-					getGoldScore(), 325, 31, CTool.LEFTTOP);
+					getGoalScore(), 325, 31, CTool.LEFTTOP);
 
 			CTool.DrawNum(g, CTool.getImage("/gatenum.png"), false, getScore(),
 					325, 61, CTool.LEFTTOP);
@@ -182,8 +182,8 @@ public class GameInfo {
 
 		y = 177;
 		// Clamping here keeps the bar width below from going negative.
-		if (reaminTime <= 0) {
-			reaminTime = 0;
+		if (remainTime <= 0) {
+			remainTime = 0;
 		}
 		// upper half of the image is the empty bar, lower half the filled bar
 		LImage img = CTool.getImage("/time.png");
@@ -192,7 +192,7 @@ public class GameInfo {
 		x = (Config.LWIDTH - cw) / 2;
 		CTool.draw(g, img, 0, 0, cw, ch, 0, x, y, CTool.LEFTVCENTER);
 		// Filled width scales with time left: cw 300 and 75000 remaining gives 150 px.
-		int flag = reaminTime * cw / ALLRAMIANTIME;
+		int flag = remainTime * cw / ALLREMAINTIME;
 		if (flag > cw) {
 			flag = cw;
 		} else if (flag < 0) {
@@ -248,7 +248,7 @@ public class GameInfo {
 		return info;
 	}
 
-	public int getRaminTime() {
-		return reaminTime;
+	public int getRemainTime() {
+		return remainTime;
 	}
 }

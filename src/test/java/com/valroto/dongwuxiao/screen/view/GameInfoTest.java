@@ -18,7 +18,7 @@ public class GameInfoTest extends GameHarness {
 		int[] targets = { 1000, 3000, 6000, 10000 };
 		for (int gate = 0; gate < targets.length; gate++) {
 			info.setGate(gate);
-			assertEquals(targets[gate], info.getGoldScore());
+			assertEquals(targets[gate], info.getGoalScore());
 		}
 	}
 

@@ -5,7 +5,7 @@ import org.loon.framework.android.game.core.graphics.device.LGraphics;
 /**
  * down stores the touch point and resets scale to 1; draw paints nothing.
  */
-class Fouce {
+class Focus {
 		private float x = 0;
 		private float y = 0;
 		private float scale = 1;
