@@ -9,25 +9,25 @@ public class SimpleSprite {
 	private int icw = 0;
 	private int ich = 0;
 	private int frameIndex = 0;
-	private int row = 0;//行
-	private int col = 0;//列
+	private int cols = 0;//列
+	private int rows = 0;//行
 	private int[] animFrames = null;// 动画帧序列
 	private int frameTime = 0;// 帧间隔
 	private int timecount = 0;// 帧计数器
 	private String name = "";
 
 	/**
-	 * r and c below 1 become 1. Cell width is image width / r and cell height is image height / c,
-	 * e.g. a 96x48 image with r=2, c=1 gives 48x48 cells.
+	 * cols and rows below 1 become 1. Cell width is image width / cols and cell height is image
+	 * height / rows, e.g. a 96x48 image with cols=2, rows=1 gives 48x48 cells.
 	 */
-	public void initSprite(String name, int r, int c, int[] frames, int frametime) {
+	public void initSprite(String name, int cols, int rows, int[] frames, int frametime) {
 		this.name=name;
 		// The named image must load, since its size is read right below.
 		image = getImage();
-		col = (c > 0) ? c : 1;
-		row = (r > 0) ? r : 1;
-		icw = image.getWidth() / row;
-		ich = image.getHeight() / col;
+		this.rows = (rows > 0) ? rows : 1;
+		this.cols = (cols > 0) ? cols : 1;
+		icw = image.getWidth() / cols;
+		ich = image.getHeight() / rows;
 
 		frameIndex = 0;
 		timecount = 0;
@@ -49,20 +49,20 @@ public class SimpleSprite {
 		 image =getImage();
 		if(image!=null){
 			if (animFrames == null) {
-				g.drawRegion(image, (frameIndex % row) * icw, (frameIndex / row) * ich, icw, ich, 0, cx, cy, anchor);
+				g.drawRegion(image, (frameIndex % cols) * icw, (frameIndex / cols) * ich, icw, ich, 0, cx, cy, anchor);
 				
 				// The frame advances once every frameTime draws (every draw if 0 or 1) and wraps
-				// to 0 after row*col-1.
+				// to 0 after cols*rows-1.
 				if(++timecount >= frameTime){
 					timecount = 0;//重新计数
-					if (frameIndex >= row*col-1) {
+					if (frameIndex >= cols*rows-1) {
 						frameIndex = 0;
 					} else {
 						frameIndex++;
 					}
 				}
 			} else {
-				g.drawRegion(image, (animFrames[frameIndex] % row) * icw, (animFrames[frameIndex] / row) * ich, icw, ich, 0, cx, cy, anchor);
+				g.drawRegion(image, (animFrames[frameIndex] % cols) * icw, (animFrames[frameIndex] / cols) * ich, icw, ich, 0, cx, cy, anchor);
 				
 				if(++timecount >= frameTime){
 					timecount = 0;//重新计数
@@ -81,18 +81,18 @@ public class SimpleSprite {
 	public void draw(LGraphics g, int cx, int cy,int transform, int anchor) {
 		if(image!=null){
 			if (animFrames == null) {
-				g.drawRegion(image, (frameIndex % row) * icw, (frameIndex / row) * ich, icw, ich, transform, cx, cy, anchor);
+				g.drawRegion(image, (frameIndex % cols) * icw, (frameIndex / cols) * ich, icw, ich, transform, cx, cy, anchor);
 				
 				if(++timecount >= frameTime){
 					timecount = 0;//重新计数
-					if (frameIndex >= row*col-1) {
+					if (frameIndex >= cols*rows-1) {
 						frameIndex = 0;
 					} else {
 						frameIndex++;
 					}
 				}
 			} else {
-				g.drawRegion(image, (animFrames[frameIndex] % row) * icw, (animFrames[frameIndex] / row) * ich, icw, ich, transform, cx, cy, anchor);
+				g.drawRegion(image, (animFrames[frameIndex] % cols) * icw, (animFrames[frameIndex] / cols) * ich, icw, ich, transform, cx, cy, anchor);
 				
 				if(++timecount >= frameTime){
 					timecount = 0;//重新计数

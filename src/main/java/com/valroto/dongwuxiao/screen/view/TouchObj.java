@@ -16,8 +16,8 @@ public class TouchObj {
 	public int keyId = 0;
 	public boolean pressed = false;
 	public String name = "";
-	private int cow = 1;
-	private int col = 1;
+	private int cols = 1;
+	private int rows = 1;
 
 	/**
 	 * @param keyid
@@ -33,8 +33,8 @@ public class TouchObj {
 		super();
 
 		keyId = keyid;
-		cow = cw;
-		col = cr;
+		cols = cw;
+		rows = cr;
 		name = img;
 		// Measures the frame size at once, so colRect holds width and height before the first
 		// draw.
@@ -75,9 +75,9 @@ public class TouchObj {
 		g.drawRegion(getImage(), 0, 0, imgw, imgh, 0, x, y, 0);
 	}
 
-	public void draw(LGraphics g, int x, int y, float rcx) {
+	public void draw(LGraphics g, int x, int y, float scale) {
 		rectXY(x, y);
-		CTool.drawScale(g, getImage(), x, y, rcx);
+		CTool.drawScale(g, getImage(), x, y, scale);
 	}
 
 	public void rectXY(int x, int y) {
@@ -106,8 +106,8 @@ public class TouchObj {
 		// with 4 columns gives 50 px frames.
 		if (imgw == 0) {
 			LImage img = CTool.getImage(name);
-			imgw = img.getWidth() / cow;
-			imgh = img.getHeight() / col;
+			imgw = img.getWidth() / cols;
+			imgh = img.getHeight() / rows;
 			colRect[2] = imgw;
 			colRect[3] = imgh;
 		}
