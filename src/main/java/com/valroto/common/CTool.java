@@ -229,9 +229,9 @@ public class CTool {
 		g.drawRegion(getImage(name), modX, modY, w, h, transform, screenX, screenY, anchor);
 	}
 
-	public static void draw(LGraphics g, LImage name, final int modX, final int modY, final int w, final int h,
+	public static void draw(LGraphics g, LImage image, final int modX, final int modY, final int w, final int h,
 							final int transform, final int screenX, final int screenY, final int anchor) {
-		g.drawRegion(name, modX, modY, w, h, transform, screenX, screenY, anchor);
+		g.drawRegion(image, modX, modY, w, h, transform, screenX, screenY, anchor);
 	}
 
 	public static void draw(LGraphics g, LImage image, final int screenX,

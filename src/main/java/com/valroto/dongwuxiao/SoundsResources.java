@@ -28,11 +28,11 @@ public class SoundsResources {
 	/**
 	 * The loop count is passed unchanged to each play. The sound switch is checked at call time.
 	 */
-	public static void playSound(String soundName, int arg) {
+	public static void playSound(String soundName, int loopCount) {
 		if (soundOpen) {
 			Sound sound = getSound(soundName);
 			if (sound != null) {
-				sound.setLoopCount(arg);
+				sound.setLoopCount(loopCount);
 				sound.play();
 			}
 		}
@@ -42,12 +42,12 @@ public class SoundsResources {
 	/**
 	 * The same Music object is shared by every caller, so changing looping affects all of them.
 	 */
-	public static void playMusic(String soundName, boolean arg) {
+	public static void playMusic(String soundName, boolean looping) {
 		if (musicOpen) {
-			Music sound = getMusic(soundName);
-			if (sound != null) {
-			    sound.setLooping(arg);
-				sound.play();
+			Music music = getMusic(soundName);
+			if (music != null) {
+			    music.setLooping(looping);
+				music.play();
 			}
 		}
 
@@ -103,8 +103,8 @@ public class SoundsResources {
 	public final static Sound getSound(String name) {
 		return HashSound.get(name);
 	}
-	public final static void addMusic(String name, Music sound) {
-		HashMusic.put(name, sound);
+	public final static void addMusic(String name, Music music) {
+		HashMusic.put(name, music);
 	}
 
 	public final static Music getMusic(String name) {

@@ -38,9 +38,9 @@ public void addStar(int type,int cx,int cy)
 	}
 	SoundsResources.playSound("tu.wav", 0);
 }
-	public Star getStar(String type, float cx, float cy) {
+	public Star getStar(String file, float cx, float cy) {
 		// Spawn point is shifted 10 px right and down.
-		return new Star(type, cx + 10, 10 + cy);
+		return new Star(file, cx + 10, 10 + cy);
 	}
 
 	public void update(float seconds) {

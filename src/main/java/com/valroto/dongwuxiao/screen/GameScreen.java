@@ -371,7 +371,7 @@ public class GameScreen extends BaseCanvas implements Tag {
 	}
 
 	@Override
-	public void onTouchUp(Screen.LTouch arg0) {
+	public void onTouchUp(Screen.LTouch t) {
 
 	}
 

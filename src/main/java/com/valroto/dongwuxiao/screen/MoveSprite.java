@@ -28,15 +28,15 @@ public class MoveSprite {
 	 */
 	private int speed = 130 / 10;
 
-	public void initSprite(String string, int modx, int mody, int direction,
+	public void initSprite(String file, int modx, int mody, int direction,
 			int distance, boolean iskey) {
 		// Here the two ints become the start position, and the frame is the single cell at 0,0.
-		initSprite(string, 1, 1, 0, 0, modx, mody, direction, distance, iskey);
+		initSprite(file, 1, 1, 0, 0, modx, mody, direction, distance, iskey);
 	}
 
-	public void initSprite(String string, int rows, int cols, int modx,
+	public void initSprite(String file, int rows, int cols, int modx,
 			int mody, int sx, int sy, int direction, int distance, boolean iskey) {
-		image = CTool.getImage(string);
+		image = CTool.getImage(file);
 		// The image is cut into a rows x cols grid. modx and mody choose the cell.
 		imgh = image.getHeight() / rows;
 		imgw = (image.getWidth() / cols);

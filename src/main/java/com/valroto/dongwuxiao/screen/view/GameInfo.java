@@ -192,13 +192,13 @@ public class GameInfo {
 		x = (Config.LWIDTH - cw) / 2;
 		CTool.draw(g, img, 0, 0, cw, ch, 0, x, y, CTool.LEFTVCENTER);
 		// Filled width scales with time left: cw 300 and 75000 remaining gives 150 px.
-		int flag = remainTime * cw / ALLREMAINTIME;
-		if (flag > cw) {
-			flag = cw;
-		} else if (flag < 0) {
-			flag = 1;
+		int fillWidth = remainTime * cw / ALLREMAINTIME;
+		if (fillWidth > cw) {
+			fillWidth = cw;
+		} else if (fillWidth < 0) {
+			fillWidth = 1;
 		}
-		CTool.draw(g, img, 0, ch, flag, ch, 0, x, y, CTool.LEFTVCENTER);
+		CTool.draw(g, img, 0, ch, fillWidth, ch, 0, x, y, CTool.LEFTVCENTER);
 	}
 
 	public void drawInfoShop(LGraphics g) {
