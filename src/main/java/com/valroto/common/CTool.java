@@ -331,7 +331,7 @@ public class CTool {
 
 	public final static Vector<String> VImageName = new Vector<String>();
 
-	public final static HashMap<String, LImage> HasImage = new HashMap<String, LImage>();
+	public final static HashMap<String, LImage> HashImage = new HashMap<String, LImage>();
 	public static int LImageDisposeAllStep = 0;
 
 	static final public LImage getImage(String name) {
@@ -374,9 +374,9 @@ public class CTool {
 				name = "assets/" + name;
 			}
 		}
-		if (HasImage.containsKey(name)) {
-			HasImage.get(name).dispose();
-			HasImage.remove(name);
+		if (HashImage.containsKey(name)) {
+			HashImage.get(name).dispose();
+			HashImage.remove(name);
 		}
 	}
 
