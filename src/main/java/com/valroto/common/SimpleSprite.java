@@ -26,8 +26,8 @@ public class SimpleSprite {
 		image = getImage();
 		this.rows = (rows > 0) ? rows : 1;
 		this.cols = (cols > 0) ? cols : 1;
-		icw = image.getWidth() / cols;
-		ich = image.getHeight() / rows;
+		icw = image.getWidth() / this.cols;
+		ich = image.getHeight() / this.rows;
 
 		frameIndex = 0;
 		timecount = 0;
